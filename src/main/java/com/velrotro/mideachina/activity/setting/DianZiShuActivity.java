@@ -1,0 +1,87 @@
+package com.velrotro.mideachina.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.branoro.ac.iotappen.R;
+import com.velrotro.mideachina.activity.SimpleActivity;
+import com.velrotro.mideachina.util.MTextUtils;
+
+public class DianZiShuActivity extends SimpleActivity
+{
+
+	private boolean isShiYongGongJu;
+	private String shiYongUrl;
+	private WebView webView;
+
+	@Override
+	public void onCreate(Bundle saveBundle)
+	{
+		// Both extras use the same key, so the boolean read and the string read cannot both carry
+		// a value.
+		Intent intent = getIntent();
+		isShiYongGongJu = intent.getBooleanExtra("EXTRA_SHI_YONG_GONG_JU_URL", false);
+		shiYongUrl = intent.getStringExtra("EXTRA_SHI_YONG_GONG_JU_URL");
+		super.onCreate(saveBundle);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		super.onClick(v);
+	}
+
+	@Override
+	protected void initUI()
+	{
+		super.initUI();
+		setTopTitle(MTextUtils.getFirstUpperText(getString(R.string.title_dianzishu_contnet)));
+		initLeftBtn(null, new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				onBackPressed();
+			}
+		});
+		setViewGone(rightBtn);
+		setCenterViewLayout(R.layout.shiyonggongju);
+		webView = (WebView) this.findViewById(R.id.shiyonggongju_webview);
+		webView.setWebViewClient(new WebViewClient());
+		if (shiYongUrl != null)
+		{
+			// The whole URL is lowercased, including any path or query, before it is loaded.
+			shiYongUrl = shiYongUrl.toLowerCase();
+			Log.i("DianZiShu", shiYongUrl);
+		}
+		// Only a URL containing "http" is loaded; a null, empty or other URL shows a toast and
+		// leaves the page blank.
+		if (!TextUtils.isEmpty(shiYongUrl) && shiYongUrl.contains("http"))
+		{
+			webView.loadUrl(shiYongUrl);
+		}
+		else
+		{
+			Toast.makeText(getApplicationContext(), R.string.scan_dianzishu, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void initData()
+	{
+		super.initData();
+	}
+
+	@Override
+	protected void initListener()
+	{
+		super.initListener();
+	}
+}
