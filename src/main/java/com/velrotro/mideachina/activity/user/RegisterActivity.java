@@ -269,7 +269,7 @@ public class RegisterActivity extends SimpleActivity {
 	public void nextStep() {
 		Intent intent = new Intent();
 		intent.setClass(this, LoginDeviceListActivity.class);
-		intent.putExtra("isShowBindPhone", false);
+		intent.putExtra("isShowActiveUser", false);
 		startActivity(intent);
 		finish();
 
