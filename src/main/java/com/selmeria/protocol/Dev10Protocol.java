@@ -48,7 +48,7 @@ public class Dev10Protocol extends DevProtocol {
 	public String formatMapParams(EnumProtocol.EnumBoxCommand cmd, SmartBox sbox, HashMap<String, String> map) {
 		// This value is overwritten below by getV1Cmd(), so only the V1 command name reaches the
 		// XML.
-		String cmdName = cmd.getV2Cmd();
+		String cmdName = String.valueOf(cmd.getV2Cmd());
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");
 		sb.append("<message ver=\"" + sbox.getVerS() + "\" type=\""+sbox.getDevType()+"\" sub_type=\"1\" dev=\"" + sbox.getSerial() + "\" sub_dev=\"1\">");
