@@ -80,8 +80,6 @@ public class MainActivity extends Activity implements XPGNetstatusListener, XPGW
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		btnLayout.addView(reconefdLinearLayout);
 		
-		// The scan button's listener is replaced by MyListener in initListener, which has no case
-		// for it, so pressing it does nothing.
 		scan = createTestBtn(linearLayout, "scan", new View.OnClickListener() {
 			
 			@Override
@@ -132,7 +130,6 @@ public class MainActivity extends Activity implements XPGNetstatusListener, XPGW
 	 */
 	private void initListener() { 
 		// MyListener dispatches on view id, so one class serves every fixed button.
-		scan.setOnClickListener(new MyListener());
 		start.setOnClickListener(new MyListener());
 		stop.setOnClickListener(new MyListener());
 		check.setOnClickListener(new MyListener());
