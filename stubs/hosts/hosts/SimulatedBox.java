@@ -78,9 +78,15 @@ public class SimulatedBox {
 		tcp = new ServerSocket();
 		tcp.setReuseAddress(true);
 		tcp.bind(new InetSocketAddress(lo, 0));
-		udp = new DatagramSocket(null);
-		udp.setReuseAddress(true);
-		udp.bind(new InetSocketAddress(lo, scanPort));
+		for (int i = 0; udp == null; i++) { // another run may hold the scan port for a while
+			try {
+				udp = new DatagramSocket(new InetSocketAddress(lo, scanPort));
+			} catch (java.net.BindException e) {
+				if (i == 50)
+					throw e;
+				Thread.sleep(200);
+			}
+		}
 		daemon(new Runnable() {
 			public void run() {
 				scanLoop();
@@ -95,8 +101,8 @@ public class SimulatedBox {
 
 	public void stop() {
 		try {
-			udp.close();
 			tcp.close();
+			udp.close();
 		} catch (Exception e) {
 		}
 	}

@@ -112,8 +112,13 @@ public class SimulatedCloud implements HttpHandler {
 		this.appKey = appKey;
 	}
 
+	/** Starts on the given port, or on a free one when that is taken. */
 	public void start(int port) throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (java.net.BindException e) {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		}
 		server.createContext("/", this);
 		server.start();
 	}
@@ -318,8 +323,12 @@ public class SimulatedCloud implements HttpHandler {
 			u.put("mobile", p.get("newMobile"));
 			return ok("");
 		}
-		if (fun.equals("getDetail"))
-			return ok(item(u));
+		if (fun.equals("getDetail")) {
+			Map<String, String> d = new LinkedHashMap<String, String>(u);
+			d.remove("password");
+			d.remove("password1");
+			return ok(item(d));
+		}
 		if (fun.equals("bindDev")) {
 			if (!bound.containsKey(u.get("id")))
 				bound.put(u.get("id"), new LinkedHashMap<String, String>());

@@ -24,15 +24,24 @@ public final class SimulatedHosts {
 	public static SimulatedBox box;
 	public static SimulatedCloud cloud;
 
-	/** Starts all three (once); call it before the Application reads AContent.SERVER_ADDRESS. */
+	/**
+	 * Starts all three (once) and sets SERVER_ADDRESS to the cloud's URL; call it before the
+	 * Application reads AContent.SERVER_ADDRESS.
+	 */
 	public static synchronized void start() throws Exception {
 		if (cloud != null)
 			return;
 		ac = new SimulatedAirConditioner();
 		box = new SimulatedBox(ac);
-		box.start(SimulatedBox.SCAN_PORT);
 		cloud = new SimulatedCloud(box, ac, APP_KEY);
-		cloud.start(CLOUD_PORT);
+		try {
+			box.start(SimulatedBox.SCAN_PORT);
+			cloud.start(CLOUD_PORT);
+		} catch (Exception e) {
+			box.stop();
+			cloud = null;
+			throw e;
+		}
 		System.setProperty("SERVER_ADDRESS", cloud.getUrl());
 	}
 
@@ -46,8 +55,9 @@ public final class SimulatedHosts {
 		ac = null;
 	}
 
+	/** The cloud's URL (port {@link #CLOUD_PORT} unless that was taken). */
 	public static String cloudUrl() {
-		return "http://127.0.0.1:" + CLOUD_PORT;
+		return cloud.getUrl();
 	}
 
 	/**
