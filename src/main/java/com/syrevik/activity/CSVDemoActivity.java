@@ -117,7 +117,7 @@ public class CSVDemoActivity extends Activity {
         // PopupWindow needs a background drawable for touches outside it and the back key to
         // dismiss it.
         popup.setBackgroundDrawable(new BitmapDrawable());
-        popup.showAtLocation(getWindow().findViewById(android.R.id.content),
+        popup.showAtLocation((View) getWindow().findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         return popup;
     }

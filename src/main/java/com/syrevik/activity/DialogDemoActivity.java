@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.syrevik.R;
 import com.velrotro.xbox.UtilityDemosMyApp;
+import com.velrotro.xbox.util.DialogUtil;
 
 public class DialogDemoActivity extends Activity {
 	private Button loadingBtn, refreshBtn, dialog_loadingBtn;
@@ -29,13 +30,40 @@ public class DialogDemoActivity extends Activity {
 	private RotateAnimation anim_rotate = null;
 
 	/**
-	 * Every button shares this listener, which does nothing, so no button on this screen has an
-	 * effect yet.
+	 * Every button shares this listener: each shows its kind of dialog.
 	 */
 	private View.OnClickListener buttonListener = new View.OnClickListener() {
 		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.zeroBtn: DialogUtil.showDialogNoBtn(DialogDemoActivity.this, R.string.demo_dialog_text); break;
+			case R.id.oneBtn: DialogUtil.showDialogOneBtn(DialogDemoActivity.this, R.string.demo_dialog_text, R.string.ok).setOnClickListener(dismissListener); break;
+			case R.id.twoBtn:
+				DialogUtil.showDialogTwoBtn(DialogDemoActivity.this, R.string.demo_dialog_text, R.string.demo_dialog_cancel, R.string.ok);
+				DialogUtil.getLeftBtn().setOnClickListener(dismissListener);
+				DialogUtil.getRightBtn().setOnClickListener(dismissListener);
+				break;
+			case R.id.loadingBtn: DialogUtil.showloadingDialog(DialogDemoActivity.this); break;
+			case R.id.loadingBtnUp: DialogUtil.showLoadingDialogWithTextUP(DialogDemoActivity.this); break;
+			case R.id.loadingBtnDown: DialogUtil.showLoadingDialogWithTextDown(DialogDemoActivity.this); break;
+			case R.id.refreshBtn: refreshBtn.startAnimation(anim_rotate); break;
+			case R.id.dialog_loadingBtn: showLaodingDialog(getString(R.string.demo_dialog_loading)); break;
+			case R.id.inputBtn:
+				DialogUtil.showInputDialog(DialogDemoActivity.this, new View.OnClickListener() {
+					public void onClick(View v) {
+						inputTv.setText(DialogUtil.dismissInputDialog());
+					}
+				});
+				break;
+			case R.id.processBtn: processDialog(); break;
+			}
 		}
 
+	};
+
+	private View.OnClickListener dismissListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			DialogUtil.dismissDialog();
+		}
 	};
 
 	@Override
@@ -153,7 +181,7 @@ public class DialogDemoActivity extends Activity {
 		popup.setFocusable(true);
 		// A background drawable is needed for outside touches and the back key to close the popup.
 		popup.setBackgroundDrawable(new BitmapDrawable());
-		popup.showAtLocation(getWindow().findViewById(android.R.id.content),
+		popup.showAtLocation((View) getWindow().findViewById(android.R.id.content),
 				Gravity.CENTER, 0, 0);
 		return popup;
 	}

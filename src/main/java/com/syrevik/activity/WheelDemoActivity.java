@@ -131,6 +131,14 @@ public class WheelDemoActivity extends Activity {
 	 */
 	private android.view.View.OnClickListener buttonListener = new OnClickListener() {
 		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.arrayWheel: showArrayWheel(); break;
+			case R.id.dateWheel: showDateWheel(); break;
+			case R.id.unitWheel: showUnitWheel(); break;
+			case R.id.noUnitWheel: showNoUnitWheel(); break;
+			case R.id.clockWheel: showClockWheel(); break;
+			case R.id.timeWheel: showTimeWheel(); break;
+			}
 		}
 	};
 
@@ -426,13 +434,13 @@ public class WheelDemoActivity extends Activity {
 		hour = (WheelView) view.findViewById(R.id.ampm);
 		minute = (WheelView) view.findViewById(R.id.hour);
 		second = (WheelView) view.findViewById(R.id.mins);
-		// Hours run 1..23, so the index is HOUR_OF_DAY - 1 and confirm adds 1 back.
-		hour.setAdapter(new NumericWheelAdapter(1, 23));
+		// Hours run 0..23, so the index is HOUR_OF_DAY.
+		hour.setAdapter(new NumericWheelAdapter(0, 23));
 		minute.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
 		second.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
 		// set default time
 		Calendar c = Calendar.getInstance();
-		hour.setCurrentItem(c.get(Calendar.HOUR_OF_DAY) - 1);
+		hour.setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
 		minute.setCurrentItem(c.get(Calendar.MINUTE));
 		second.setCurrentItem(c.get(Calendar.SECOND));
 
@@ -445,7 +453,7 @@ public class WheelDemoActivity extends Activity {
 		confirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int hourStr = hour.getCurrentItem() + 1;
+				int hourStr = hour.getCurrentItem();
 				int minStr = minute.getCurrentItem();
 				int secondStr = second.getCurrentItem();
 				// Minutes and seconds are written unpadded here. For example, 9:05:03 shows as
@@ -526,7 +534,7 @@ public class WheelDemoActivity extends Activity {
 		// On PopupWindow, a non-null background is what lets outside touches and back presses
 		// dismiss the window.
 		popup.setBackgroundDrawable(new BitmapDrawable()); // make pop window's background
-		popup.showAtLocation(getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+		popup.showAtLocation((View) getWindow().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 		return popup;
 	} 
 	

@@ -240,7 +240,7 @@ public class RootActivity extends Activity {
 		// dismissed by touching outside it or pressing back.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		// 获取xml中的顶层布局的id
-		popup.showAtLocation(getWindow().findViewById(android.R.id.content),
+		popup.showAtLocation((View) getWindow().findViewById(android.R.id.content),
 				Gravity.CENTER, 0, 0);
 		return popup;
 	}

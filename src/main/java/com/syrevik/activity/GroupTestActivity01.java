@@ -1,0 +1,19 @@
+package com.syrevik.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * Tab 1 of {@link Group}: a page that shows its own name.
+ */
+public class GroupTestActivity01 extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TextView tv = new TextView(this);
+		tv.setText("GroupTestActivity01");
+		setContentView(tv);
+	}
+}
