@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -24,6 +22,8 @@ import android.widget.TextView;
 
 import com.branoro.ac.iotappen.R;
 
+import hosts.SimulatedHosts;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -42,26 +41,19 @@ import java.util.Arrays;
 @Config(application = Application.class)
 public class WifiDemoTest {
 
-	/** The phone: on Wi-Fi "HomeWifi" (loopback DHCP), two more networks in range. */
+	/** The phone: on Wi-Fi "HomeWifi" (loopback DHCP, SimulatedHosts), two more networks in range. */
 	public static WifiInfo phoneOnWifi(Context app) {
+		SimulatedHosts.setUpWifi(app);
 		WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-		ShadowWifiManager shadow = shadowOf(wm);
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.ipAddress = 0x0100007F;
-		dhcp.netmask = 0xFFFFFFFF;
-		shadow.setDhcpInfo(dhcp);
 		WifiConfiguration home = new WifiConfiguration();
 		home.SSID = "\"HomeWifi\"";
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID("HomeWifi");
 		shadowOf(info).setNetworkId(wm.addNetwork(home));
-		shadow.setConnectionInfo(info);
-		shadow.setScanResults(Arrays.asList(
+		shadowOf(wm).setConnectionInfo(info);
+		shadowOf(wm).setScanResults(Arrays.asList(
 				ShadowScanResult.newInstance("Neighbour", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
 				ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:66", "[ESS]", -70, 2437)));
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		return info;
 	}
 
