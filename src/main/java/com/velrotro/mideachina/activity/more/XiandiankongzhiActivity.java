@@ -15,7 +15,7 @@ import com.branoro.ac.iotappen.R;
 import com.velrotro.mideachina.activity.SimpleActivity;
 import com.velrotro.mideachina.util.MTextUtils;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Screen for choosing a start time, an end time and a watt threshold; the values live only in

@@ -34,7 +34,7 @@ import com.velrotro.mideachina.util.MTextUtils;
 
 import java.util.List;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 public class SceneEditActivity extends SimpleActivity {
 

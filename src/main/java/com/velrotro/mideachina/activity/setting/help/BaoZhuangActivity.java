@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 @SuppressLint("HandlerLeak")
 public class BaoZhuangActivity extends SimpleActivity {

@@ -1,0 +1,33 @@
+// Stand-in for the app-side barcode scanner's idle timer (com.zxing.decoding, not served by any
+// registry): closes the scan screen after five minutes without a scan.
+package com.zxing.decoding;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InactivityTimer {
+	private static final long INACTIVITY_MS = 5 * 60 * 1000L;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable finish;
+
+	public InactivityTimer(final Activity activity) {
+		finish = new Runnable() {
+			@Override
+			public void run() {
+				activity.finish();
+			}
+		};
+		onActivity();
+	}
+
+	public void onActivity() {
+		handler.removeCallbacks(finish);
+		handler.postDelayed(finish, INACTIVITY_MS);
+	}
+
+	public void shutdown() {
+		handler.removeCallbacks(finish);
+	}
+}
