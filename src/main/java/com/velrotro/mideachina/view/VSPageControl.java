@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.branoro.ac.iotappen.R;
-import com.velrotro.mideachina.util.ImageFactory;
+import com.velrotro.xbox.util.ImageFactoryUtil;
 import com.velrotro.mideachina.util.PxUtil;
 
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public class VSPageControl extends LinearLayout {
 	public void initViews() {
 		// 0x51 is Gravity.BOTTOM combined with CENTER_HORIZONTAL.
 		setGravity(0x51);
-		this.topPageControlBitmap[0] = ImageFactory.getInstance().getBitmap(
+		this.topPageControlBitmap[0] = ImageFactoryUtil.getInstance().getBitmap(
 				context, this.pageControlBgids[1]);
-		this.topPageControlBitmap[1] = ImageFactory.getInstance().getBitmap(
+		this.topPageControlBitmap[1] = ImageFactoryUtil.getInstance().getBitmap(
 				context, this.pageControlBgids[0]);
 	}
 
@@ -106,7 +106,7 @@ public class VSPageControl extends LinearLayout {
 			// Removes the default button frame so that only the dot bitmap is shown.
 			pageButton.setBackgroundDrawable(null);
 			// New dots start with the dot2 image, which initViews stores as the active dot.
-			pageButton.setImageBitmap(ImageFactory.getInstance().getBitmap(
+			pageButton.setImageBitmap(ImageFactoryUtil.getInstance().getBitmap(
 					context, R.drawable.xiangdao_dian2));
 			pageButtons.add(pageButton);
 
