@@ -21,7 +21,7 @@ import com.velrotro.mideachina.listener.MNumberReceive;
 import java.util.Arrays;
 import java.util.Date;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * 

@@ -880,7 +880,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sb.append("&packageName=" + packInfo.packageName);
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(sb.toString(), 0,
-							ServiceAPI.getAppKey(), null, "getAppVer", null);
+							ServiceAPI.getAppKey(), null, "getAppVer", (Map<String, String>) null);
 			if (response.getErrCode() == OKCode) {
 				String dowadUrl = null;
 				Map<String, String> jsonOB = response.getT();
