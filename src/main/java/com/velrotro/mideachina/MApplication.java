@@ -206,7 +206,7 @@ public class MApplication extends Application {
 		if (localUser == null || localUser.isEmpty()) {
 			MUser user = new MUser();
 			user.setName("Midea_Air_Local_User");
-			user.setPassword("Midea_Air_Local_User");
+			user.setPassword(AES128_Util.doEncrypt("Midea_Air_Local_User"));
 			user.setSid(999999999L);
 			user.insert();
 			SmartBoxSDKManager.getInstance().createLocalUserRecord("", user);
