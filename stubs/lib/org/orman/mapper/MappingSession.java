@@ -21,6 +21,9 @@ public class MappingSession {
 
 	/** A new database begins a new session: start() makes its tables. */
 	public static synchronized void registerDatabase(SQLiteAndroid db) {
+		if (database != null && database != db) {
+			database.close();
+		}
 		database = db;
 		started = false;
 	}

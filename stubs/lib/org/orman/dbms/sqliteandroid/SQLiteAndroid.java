@@ -21,4 +21,11 @@ public class SQLiteAndroid {
 		}
 		return db;
 	}
+
+	public synchronized void close() {
+		if (db != null) {
+			db.close();
+			db = null;
+		}
+	}
 }
