@@ -87,11 +87,11 @@ public class AccountTest {
 
 	/** Runs the main looper (its clock too) until the condition holds, at most 20 s. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400 && !condition.call(); i++) {
+		for (int i = 0; !condition.call(); i++) {
+			assertTrue("timed out", i < 400);
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
-		assertTrue(condition.call());
 	}
 
 	Intent next;
