@@ -261,7 +261,15 @@ public class AccountTest {
 		type(forget, R.id.forgetPwd_email_edt, "nobody@example.com");
 		forget.findViewById(R.id.forgetPwd_send_pwd_btn).performClick();
 		waitFor(() -> !forget.isShowingLoadingDialog());
+		assertEquals("The user does not exist", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// the activation mail: the reply ends the wait (well before the 20 s time-out)
+		long sent = System.currentTimeMillis();
+		forget.findViewById(R.id.forgetPwd_warn_iv).performClick();
+		assertTrue(forget.isShowingLoadingDialog());
+		waitFor(() -> !forget.isShowingLoadingDialog());
+		assertTrue(System.currentTimeMillis() - sent < 10000);
 	}
 
 	@Test

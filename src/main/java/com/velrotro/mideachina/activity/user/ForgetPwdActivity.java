@@ -177,6 +177,10 @@ public class ForgetPwdActivity extends SimpleActivity {
 				userDao.userUpdate(originalUser);
 			}
 			break;
+		// 激活邮件已发送
+		case 60:
+			stopTimerAndLoadingDialog();
+			break;
 		default:
 			break;
 		
