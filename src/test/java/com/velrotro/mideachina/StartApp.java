@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -37,10 +39,12 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		MApplicationTest.joinStartThread();
 		SimulatedHosts.start();
 		Application app = RuntimeEnvironment.getApplication();
 		SimulatedHosts.setUpWifi(app);
@@ -81,6 +85,9 @@ public class StartApp {
 				text = "[" + tv.getHint() + "]";
 			if (!text.isEmpty())
 				System.out.println("  " + v.getClass().getSimpleName() + ": " + text);
+		} else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+			ViewPager pager = (ViewPager) v;
+			System.out.println("  ViewPager: page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				print(((ViewGroup) v).getChildAt(i));
