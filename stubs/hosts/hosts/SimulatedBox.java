@@ -74,7 +74,7 @@ public class SimulatedBox {
 	}
 
 	public void start(int scanPort) throws Exception {
-		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		InetAddress lo = InetAddress.getByName(SimulatedHosts.IP);
 		tcp = new ServerSocket();
 		tcp.setReuseAddress(true);
 		tcp.bind(new InetSocketAddress(lo, 0));

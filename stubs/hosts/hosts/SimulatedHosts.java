@@ -28,6 +28,9 @@ public final class SimulatedHosts {
 	 * Starts all three (once) and sets SERVER_ADDRESS to the cloud's URL; call it before the
 	 * Application reads AContent.SERVER_ADDRESS.
 	 */
+	/** The box's loopback address (default 127.0.0.1; another 127.x address lets parallel runs each have a box). */
+	public static final String IP = System.getProperty("hosts.ip", "127.0.0.1");
+
 	public static synchronized void start() throws Exception {
 		if (cloud != null)
 			return;
@@ -71,9 +74,11 @@ public final class SimulatedHosts {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.ipAddress = 0x0100007F;
+		String[] ip = IP.split("\\."); // first octet in the low byte
+		for (int i = 3; i >= 0; i--)
+			dhcp.ipAddress = dhcp.ipAddress << 8 | Integer.parseInt(ip[i]);
 		dhcp.netmask = 0xFFFFFFFF;
-		dhcp.gateway = 0x0100007F;
+		dhcp.gateway = dhcp.ipAddress;
 		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
 	}
 }

@@ -73,7 +73,7 @@ public class LanBoxTest {
 	@Test
 	public void scanFindsTheBoxAndLoginListsItsAppliances() throws Exception {
 		SmartBox box = scan();
-		assertEquals("tcp://127.0.0.1:" + SimulatedHosts.box.getTcpPort(), box.getAddress());
+		assertEquals("tcp://" + SimulatedHosts.IP + ":" + SimulatedHosts.box.getTcpPort(), box.getAddress());
 		assertEquals(SimulatedHosts.box.sn, box.getDevId());
 		assertEquals("Smart box", box.getName());
 		Response<List<DeviceInfo>> r = api.boxLogin(ctx, box, "12345678");
