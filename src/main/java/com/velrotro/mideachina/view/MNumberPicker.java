@@ -261,7 +261,7 @@ public class MNumberPicker {
 					mMinte = minteNP.getValue();
 				} else {
 					ampm = ampm_12NP.getValue();
-					mHour12 = hour_12NP.getValue();
+					mHour12 = (hour_12NP.getValue() + 1) % 12;
 					mMinte12 = minte_12NP.getValue();
 				}
 
@@ -359,8 +359,7 @@ public class MNumberPicker {
 			}
 		});
 
-		// Values 0 to 11 stand for hours 1 to 12, so the stored mHour12 is one below the shown
-		// hour.
+		// Values 0 to 11 stand for hours 1 to 12; OK hands the shown hour on, 12 as 0.
 		hour_12NP.setMaxValue(11);
 		hour_12NP.setMinValue(0);
 		hour_12NP.setFocusable(true);
@@ -483,9 +482,8 @@ public class MNumberPicker {
 		this.mHour12 = hour;
 		this.mMinte12 = minte;
 		ampm_12NP.setValue(ampm);
-		// Expects a 1-12 hour and shifts it to the picker's 0-11 values; but OK sends the 0-based
-		// value back.
-		hour_12NP.setValue(mHour12 - 1);// 由于时间为1-12
+		// Takes the hour as OK gives it (12 as 0) and shifts it to the picker's 0-11 values.
+		hour_12NP.setValue((mHour12 + 11) % 12);// 由于时间为1-12
 		minte_12NP.setValue(mMinte12);
 	}
 

@@ -65,8 +65,6 @@ public class FailureUploadActivity extends SimpleActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initUI();
-		initListener();
 	}
 
 	@Override

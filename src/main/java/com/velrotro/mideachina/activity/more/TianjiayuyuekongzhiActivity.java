@@ -76,6 +76,7 @@ public class TianjiayuyuekongzhiActivity extends SimpleActivity implements DataR
         bundle.putBoolean("State", Start);
         intent.putExtras(bundle);
         this.setResult(0, intent);
+        this.finish();
     }
 
     @Override
@@ -120,6 +121,7 @@ public class TianjiayuyuekongzhiActivity extends SimpleActivity implements DataR
             bundle.putBoolean("State", Start);
             intent.putExtras(bundle);
             this.setResult(0, intent);
+            this.finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -459,7 +461,7 @@ public class TianjiayuyuekongzhiActivity extends SimpleActivity implements DataR
     /** 初始化MTimer */
     private MTimer initDefaultMTimer(MTimer mTimer) {
         mTimer = new MTimer();
-        mTimer.setDeviceSubId(application.getCurrDevice().getSubId()); // 初始化id
+        mTimer.setDeviceSubId(application.getCurrDevice().getDeviceSubCode()); // 初始化id
         mTimer.setHasTimer(false);
         return mTimer;
     }

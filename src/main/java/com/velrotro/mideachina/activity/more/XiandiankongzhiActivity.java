@@ -75,15 +75,15 @@ public class XiandiankongzhiActivity extends SimpleActivity {
 				Button ok = (Button)dialogview.findViewById(R.id.ok);
 				
 				mtime.setText(kaishi_shi+":"+kaishi_fen);
-				// Hours range 1 to 24 and minutes 1 to 60, so 0 cannot be picked; each default
-				// value must lie in these ranges or setValue clamps it.
-				numberPicker.setMaxValue(24);
-				numberPicker.setMinValue(1);
+				// Hours range 0 to 23 and minutes 0 to 59; each default value must lie in these
+				// ranges or setValue clamps it.
+				numberPicker.setMaxValue(23);
+				numberPicker.setMinValue(0);
 				numberPicker.setFocusable(true);
 				numberPicker.setFocusableInTouchMode(true);
 				numberPicker.setValue(kaishi_shi);
-				numberPicker2.setMaxValue(60);
-				numberPicker2.setMinValue(1);
+				numberPicker2.setMaxValue(59);
+				numberPicker2.setMinValue(0);
 				numberPicker2.setFocusable(true);
 				numberPicker2.setFocusableInTouchMode(true);
 				numberPicker2.setValue(kaishi_fen);
@@ -143,13 +143,13 @@ public class XiandiankongzhiActivity extends SimpleActivity {
 			Button ok = (Button)dialogview.findViewById(R.id.ok);
 			
 			mtime.setText(jieshu_shi+":"+jieshu_fen);
-			numberPicker.setMaxValue(24);
-			numberPicker.setMinValue(1);
+			numberPicker.setMaxValue(23);
+			numberPicker.setMinValue(0);
 			numberPicker.setFocusable(true);
 			numberPicker.setFocusableInTouchMode(true);
 			numberPicker.setValue(jieshu_shi);
-			numberPicker2.setMaxValue(60);
-			numberPicker2.setMinValue(1);
+			numberPicker2.setMaxValue(59);
+			numberPicker2.setMinValue(0);
 			numberPicker2.setFocusable(true);
 			numberPicker2.setFocusableInTouchMode(true);
 			numberPicker2.setValue(jieshu_fen);
@@ -210,9 +210,8 @@ public class XiandiankongzhiActivity extends SimpleActivity {
 			numberPicker.setMinValue(0);
 			numberPicker.setFocusable(true);
 			numberPicker.setFocusableInTouchMode(true);
-			// The picker starts at index 1 ("900W") whatever walt holds, while the dialog text
-			// shows walt, 1000W by default, until the picker is moved.
-			numberPicker.setValue(1);
+			// The picker starts at the option walt holds, the value the dialog text shows.
+			numberPicker.setValue(java.util.Arrays.asList(wattOptions).indexOf(walt));
 			numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 				@Override
 				public void onValueChange(NumberPicker timepicker, int oldVal, int newVal) {

@@ -32,9 +32,9 @@ public class ZhiLingManagerActivity extends SimpleActivity {
 		showLoadingDialog(this, R.string.dialog_do_action);
 
 		if (status) {
-			smartBoxManager.openZhiLing(this.zhiLing);
+			smartBoxManager.openZhiLing(zhiLing);
 		} else {
-			smartBoxManager.closeZhiLing(this.zhiLing);
+			smartBoxManager.closeZhiLing(zhiLing);
 		}
 
 	}

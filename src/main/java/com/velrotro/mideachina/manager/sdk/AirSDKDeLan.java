@@ -2237,8 +2237,8 @@ public class AirSDKDeLan extends AirSDKBase {
 					MZhiLingJi zhiLingJi = new MZhiLingJi();
 					zhiLingJi.setSid(commandSetId);
 					zhiLingJi.setName(name);
-					zhiLingJi.setStartTime(startLoct);
-					zhiLingJi.setEndTime(endLoct);
+					zhiLingJi.setStartTime(startDateTemp);
+					zhiLingJi.setEndTime(endDateTemp);
 					zhiLingJi.setStartDate(startDateTemp2);
 					zhiLingJi.setEndDate(endDateTemp2);
 					zhiLingJi.setCurrStatus(stauts);
@@ -2276,16 +2276,16 @@ public class AirSDKDeLan extends AirSDKBase {
 		String startDate = mZhiLingJi.getStartDate();
 		String endDate = mZhiLingJi.getEndDate();
 		String currentTime = DateUtil.getCurrentTime("yyyy-MM-dd");
-		String utc_start_time = currentTime + " " + startTime;
-		String utc_end_time = currentTime + " " + endTime;
-		// This pattern expects seconds, while getStartTime values are joined only to a date. The
-		// last five characters of the result are sent.
+		String utc_start_time = startTime;
+		String utc_end_time = endTime;
+		// getStartTime already holds the learn date ("yyyy-MM-dd HH:mm:ss"). The last five
+		// characters of the result ("HH:mm") are sent.
 		String format = "yyyy-MM-dd HH:mm:ss";
 		String startTime2 = DateUtil.local2UTC(utc_start_time, format,
-				format);
+				"yyyy-MM-dd HH:mm");
 		startTime2 = startTime2.substring(startTime2.length() - 5,
 				startTime2.length());
-		String endTime2 = DateUtil.local2UTC(utc_end_time, format, format);
+		String endTime2 = DateUtil.local2UTC(utc_end_time, format, "yyyy-MM-dd HH:mm");
 		endTime2 = endTime2.substring(endTime2.length() - 5, endTime2.length());
 		String format2 = "yyyy-MM-dd";
 		String startDate2 = DateUtil.local2UTC(startDate, format2, format2);
