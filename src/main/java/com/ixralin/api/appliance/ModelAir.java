@@ -799,6 +799,8 @@ public class ModelAir extends BaseModel {
 		// Curve points are sent only after setSleepValue has stored an array. Values beyond the
 		// tenth element are ignored.
 		if (sleepValue != null) {
+			// The curve text read with the state would replace these points as item 10018.
+			cosySleepCurve = null;
 			int len = sleepValue.length;
 			// always send 10 curve points, padding missing ones with 17
 			for (int i = 0, t = 10; i < t; i++) {

@@ -43,8 +43,8 @@ import org.achartengine.renderer.XYSeriesRenderer;
  * deletes it with the curve.
  */
 public class ShushuiActivity extends SimpleActivity {
-	/** 推荐曲线, hourly from 22:00 */
-	private static final double[] DEFAULT_TEM = { 26, 27, 28, 28, 28, 28, 28, 28, 28 };
+	/** 推荐曲线, hourly from 22:00 (the air conditioner takes 10 points) */
+	private static final double[] DEFAULT_TEM = { 26, 27, 28, 28, 28, 28, 28, 28, 28, 28 };
 	private static final String DEFAULT_START = "22:00";
 	private ListView listView;
 	private LinearLayout chartLayout;

@@ -87,17 +87,17 @@ public class TimerScreensTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static void pickTime(int hour, int minute) throws Exception {
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_hour), hour);
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_minte), minute);
-		popup().findViewById(R.id.numberpicker_ok).performClick();
+	private static void pickTime(Activity screen, int hour, int minute) throws Exception {
+		pick((NumberPicker) popup(screen).findViewById(R.id.mnumPicker_hour), hour);
+		pick((NumberPicker) popup(screen).findViewById(R.id.mnumPicker_minte), minute);
+		popup(screen).findViewById(R.id.numberpicker_ok).performClick();
 	}
 
-	private static void pickDate(Calendar day) throws Exception {
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_year), day.get(Calendar.YEAR));
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_month), day.get(Calendar.MONTH) + 1);
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_day), day.get(Calendar.DAY_OF_MONTH));
-		popup().findViewById(R.id.numberpicker_ok).performClick();
+	private static void pickDate(Activity screen, Calendar day) throws Exception {
+		pick((NumberPicker) popup(screen).findViewById(R.id.mnumPicker_year), day.get(Calendar.YEAR));
+		pick((NumberPicker) popup(screen).findViewById(R.id.mnumPicker_month), day.get(Calendar.MONTH) + 1);
+		pick((NumberPicker) popup(screen).findViewById(R.id.mnumPicker_day), day.get(Calendar.DAY_OF_MONTH));
+		popup(screen).findViewById(R.id.numberpicker_ok).performClick();
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class TimerScreensTest {
 		manager.findViewById(R.id.simple_layout_top_btn_right_img_btn).performClick();
 		YuYueEditActivity add = next(manager, YuYueEditActivity.class);
 		add.findViewById(R.id.yuyue_time_tv).performClick();
-		pickTime(7, 30);
+		pickTime(add, 7, 30);
 		assertEquals("07:30", ((TextView) add.findViewById(R.id.yuyue_time_tv)).getText().toString());
 		LinearLayout week = (LinearLayout) add.findViewById(R.id.yuyue_week_layout);
 		for (int i = 2; i < 7; i++) {
@@ -132,7 +132,7 @@ public class TimerScreensTest {
 		item.performClick();
 		YuYueEditActivity edit = next(manager, YuYueEditActivity.class);
 		edit.findViewById(R.id.yuyue_time_tv).performClick();
-		pickTime(8, 15);
+		pickTime(edit, 8, 15);
 		edit.findViewById(R.id.simple_layout_top_btn_right).performClick();
 		waitUntil(finishing(edit));
 		controller.pause().resume();
@@ -170,7 +170,7 @@ public class TimerScreensTest {
 		assertEquals(0, intent.getIntExtra("MODE", -1));
 		TianjiayuyuekongzhiActivity edit = Robolectric.buildActivity(TianjiayuyuekongzhiActivity.class, intent).setup().get();
 		edit.findViewById(R.id.top_text_show_layout).performClick();
-		pickTime(23, 45);
+		pickTime(edit, 23, 45);
 		edit.findViewById(R.id.simple_layout_top_btn_right).performClick();
 		waitUntil(finishing(edit));
 		assertEquals(1, shadowOf(edit).getResultCode());
@@ -189,18 +189,18 @@ public class TimerScreensTest {
 		intent.setClassName(app, TianjiayuyuekongzhiActivity.class.getName());
 		TianjiayuyuekongzhiActivity edit = Robolectric.buildActivity(TianjiayuyuekongzhiActivity.class, intent).setup().get();
 		edit.findViewById(R.id.top_text_show_layout).performClick();
-		NumberPicker hour = (NumberPicker) popup().findViewById(R.id.mnumPicker_hour_12);
+		NumberPicker hour = (NumberPicker) popup(edit).findViewById(R.id.mnumPicker_hour_12);
 		// opened at 9 o'clock: the picker shows "09"
 		assertEquals("09", hour.getDisplayedValues()[hour.getValue()]);
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_ampm_12), 1);
+		pick((NumberPicker) popup(edit).findViewById(R.id.mnumPicker_ampm_12), 1);
 		pick(hour, 2);
-		pick((NumberPicker) popup().findViewById(R.id.mnumPicker_minte_12), 5);
-		popup().findViewById(R.id.numberpicker_ok).performClick();
+		pick((NumberPicker) popup(edit).findViewById(R.id.mnumPicker_minte_12), 5);
+		popup(edit).findViewById(R.id.numberpicker_ok).performClick();
 		assertEquals("03:05 PM", ((TextView) edit.findViewById(R.id.mtime)).getText().toString());
 		// 12 PM is noon
 		edit.findViewById(R.id.top_text_show_layout).performClick();
 		pick(hour, 11);
-		popup().findViewById(R.id.numberpicker_ok).performClick();
+		popup(edit).findViewById(R.id.numberpicker_ok).performClick();
 		assertEquals("12:05 PM", ((TextView) edit.findViewById(R.id.mtime)).getText().toString());
 		edit.onBackPressed();
 		assertTrue(edit.isFinishing());
@@ -220,15 +220,15 @@ public class TimerScreensTest {
 		((EditText) add.findViewById(R.id.zhiling_name_tv)).setText("Night");
 		Calendar day = Calendar.getInstance();
 		add.findViewById(R.id.zhiling_start_date_tv).performClick();
-		pickDate(day);
+		pickDate(add, day);
 		add.findViewById(R.id.zhiling_start_time_tv).performClick();
-		pickTime(23, 0);
+		pickTime(add, 23, 0);
 		add.findViewById(R.id.zhiling_end_time_tv).performClick();
-		pickTime(23, 59);
+		pickTime(add, 23, 59);
 		for (int id : new int[] { R.id.zhiling_start_action_date_tv, R.id.zhiling_end_action_date_tv }) {
 			day.add(Calendar.DAY_OF_MONTH, 1);
 			add.findViewById(id).performClick();
-			pickDate(day);
+			pickDate(add, day);
 		}
 		add.findViewById(R.id.simple_layout_top_btn_right).performClick();
 		waitUntil(finishing(add));
@@ -317,8 +317,8 @@ public class TimerScreensTest {
 			}
 		});
 		assertEquals("1", records("sleep").get(0).get("phyStatus"));
-		assertEquals("26,27,28,28,28,28,28,28,28", records("sleep").get(0).get("sleepInfo"));
-		assertEquals("26.0", SimulatedHosts.ac.get("10018").split(",")[0].replace("[", ""));
+		assertEquals("26,27,28,28,28,28,28,28,28,28", records("sleep").get(0).get("sleepInfo"));
+		assertEquals("[26.0,27.0,28.0,28.0,28.0,28.0,28.0,28.0,28.0,28.0]", SimulatedHosts.ac.get("10018"));
 
 		// a running curve is closed before it can go
 		row(list, 0).findViewById(R.id.shushui_item_delete_btn).performClick();

@@ -2,6 +2,7 @@ package com.velrotro.mideachina.activity.more;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -19,13 +20,13 @@ import com.velrotro.mideachina.manager.SmartBoxSDKManager;
 
 import hosts.SimulatedHosts;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Test set-up for the timer screens: the simulated hosts, a user logged in to the simulated cloud
@@ -120,9 +121,17 @@ public class TimersHosts {
 		m.invoke(picker, value, true);
 	}
 
-	/** The MNumberPicker window that is showing. */
-	static View popup() {
-		PopupWindow window = ShadowApplication.getInstance().getLatestPopupWindow();
-		return window.getContentView();
+	/** The window of the screen's MNumberPicker (the screens keep it in "mNumberPicker"). */
+	static View popup(Activity screen) throws Exception {
+		Field field = screen.getClass().getDeclaredField("mNumberPicker");
+		field.setAccessible(true);
+		Object picker = field.get(screen);
+		Field window = picker.getClass().getDeclaredField("popupWindow");
+		window.setAccessible(true);
+		PopupWindow popupWindow = (PopupWindow) window.get(picker);
+		if (!popupWindow.isShowing()) {
+			throw new AssertionError("the picker is not showing");
+		}
+		return popupWindow.getContentView();
 	}
 }
