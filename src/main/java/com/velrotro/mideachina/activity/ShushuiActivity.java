@@ -226,7 +226,7 @@ public class ShushuiActivity extends SimpleActivity {
 		renderer.setPanEnabled(false, false);
 		renderer.setShowGridX(true);
 		renderer.setLabelsTextSize(20);
-		renderer.setMargins(new int[] { 20, 40, 20, 20 });
+		renderer.setMargins(new int[] { 20, 50, 50, 20 });
 		renderer.setMarginsColor(Color.WHITE);
 		chartLayout.removeAllViews();
 		chartLayout.addView(new mGraphicalView(this, new LineChart(dataset, renderer)),
