@@ -183,7 +183,7 @@ public class TimerScreensTest {
 
 	@Test
 	public void twelveHourPickerGivesThePickedHour() throws Exception {
-		TimersHosts.loggedIn();
+		TimersHosts.device();
 		MSharePreferences.getInstance().setTimeUnit(0);
 		Intent intent = new Intent().putExtra("Time", "9:00").putExtra("MODE", 0);
 		intent.setClassName(app, TianjiayuyuekongzhiActivity.class.getName());

@@ -13,6 +13,7 @@ import com.velrotro.mideachina.MApplication;
 import com.velrotro.mideachina.activity.SimpleActivity;
 import com.velrotro.mideachina.bean.MAir;
 import com.velrotro.mideachina.bean.MBox;
+import com.velrotro.mideachina.bean.MDevice;
 import com.velrotro.mideachina.bean.MMessage;
 import com.velrotro.mideachina.bean.MUser;
 import com.velrotro.mideachina.manager.MSharePreferences;
@@ -56,6 +57,17 @@ public class TimersHosts {
 				t.join(20000);
 			}
 		}
+	}
+
+	/** A stored air conditioner as the current device, for screens that do not reach the hosts. */
+	static void device() throws Exception {
+		started();
+		MDevice device = new MDevice();
+		device.setDeviceSubCode("AC00000000000001");
+		device.setSubId("1");
+		device.insert();
+		app.setCurrDevice(device);
+		MSharePreferences.getInstance().setTimeUnit(1);
 	}
 
 	static void loggedIn() throws Exception {
