@@ -202,11 +202,10 @@ public class TijianjilvActivity extends SimpleActivity {
 					.findViewById(R.id.check_item_status_right_ranne_tv);
 
 			StringBuffer sbBuffer = new StringBuffer();
-			// With two ranges the same min-max pair is written twice, e.g. min 5, max 30 gives
-			// "(5-30,5-30)"; otherwise "(5-30)".
+			// With two ranges both are written, e.g. "(5-30,40-60)"; otherwise "(5-30)".
 			if (item.isHave2Rang()) {
 				sbBuffer.append("(").append(item.getMin()).append("-").append(item.getMax())
-						.append(",").append(item.getMin()).append("-").append(item.getMax())
+						.append(",").append(item.getMin2()).append("-").append(item.getMax2())
 						.append(")");
 			} else {
 				sbBuffer.append("(").append(item.getMin()).append("-").append(item.getMax())
