@@ -1002,7 +1002,7 @@ public class BaseMainActivity extends MAirBaseActivity implements
 		if (application.getControlModel() != 4) {
 			application.getCurrMAir().setPingXian(Pingxian);
 			SmartBoxSDKManager.getInstance().setPingXian(application.getCurrDevice(),
-					application.getCurrMAir(), application.isAirSoundOn());
+					application.getCurrMAir(), Pingxian);
 			showLoadingDialog(this, R.string.dialog_do_action);
 		}
 

@@ -1,0 +1,247 @@
+package com.velrotro.mideachina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branoro.ac.iotappen.R;
+import com.velrotro.mideachina.bean.MAir;
+import com.velrotro.mideachina.bean.MBox;
+import com.velrotro.mideachina.bean.MDevice;
+import com.velrotro.mideachina.bean.MError;
+import com.velrotro.mideachina.bean.MMessage;
+import com.velrotro.mideachina.bean.MUser;
+import com.velrotro.mideachina.dao.UserDao;
+import com.velrotro.mideachina.listener.DataRecevie;
+import com.velrotro.mideachina.manager.AirFunCheckManager;
+import com.velrotro.mideachina.manager.SmartBoxSDKManager;
+import com.velrotro.mideachina.view.SeekBarGroup;
+
+import hosts.SimulatedHosts;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: the control screen against the simulated cloud, box and air conditioner. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class ControlScreenTest {
+	static void shot(android.app.Activity a, String path) throws Exception {
+		View v = a.getWindow().getDecorView();
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(b));
+		java.io.FileOutputStream o = new java.io.FileOutputStream(path);
+		b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+		o.close();
+	}
+
+	/** What the SDK manager hands to the screen that listens (here: the test). */
+	static class Replies implements DataRecevie {
+		MMessage message;
+		MError error;
+
+		public void dataReceive(MMessage m) {
+			message = m;
+		}
+
+		public void error(MError e) {
+			error = e;
+		}
+
+		Object next(Runnable call) throws InterruptedException {
+			message = null;
+			error = null;
+			SmartBoxSDKManager.getInstance().setDataReceive(this);
+			call.run();
+			idleUntil(new java.util.concurrent.Callable<Boolean>() {
+				public Boolean call() {
+					return message != null || error != null;
+				}
+			});
+			assertEquals(null, error);
+			return message.getArg1();
+		}
+	}
+
+	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws InterruptedException {
+		try {
+			for (int i = 0; i < 200 && !done.call(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} catch (InterruptedException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * As the log-in and device-list screens leave it: a cloud user (control model 2) with the
+	 * simulated box bound, its air conditioner read and made current.
+	 */
+	static MApplication loggedInWithDevice() throws Exception {
+		MApplicationTest.joinStartThread();
+		SimulatedHosts.start();
+		SimulatedHosts.setUpWifi(RuntimeEnvironment.getApplication());
+		AContent.SERVER_ADDRESS = SimulatedHosts.cloudUrl();
+		final SmartBoxSDKManager sdk = SmartBoxSDKManager.getInstance();
+		sdk.sdkReInit();
+		final MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+		final MUser user = new MUser();
+		user.setName("carol");
+		user.setPassword("pw123456");
+		user.setEmail("carol@example.com");
+		Replies r = new Replies();
+		r.next(new Runnable() {
+			public void run() {
+				sdk.userRegister(user);
+			}
+		});
+		final MUser logged = (MUser) r.next(new Runnable() {
+			public void run() {
+				sdk.userLogin(user);
+			}
+		});
+		new UserDao().insertUser(logged);
+		app.setCurrUser(logged);
+		app.setControlModel(2);
+		r.next(new Runnable() {
+			public void run() {
+				sdk.bindUser(SimulatedHosts.box.sn, "Living room", "key", logged);
+			}
+		});
+		@SuppressWarnings("unchecked")
+		List<MBox> boxes = (List<MBox>) r.next(new Runnable() {
+			public void run() {
+				sdk.scanCloudDeviceList(logged);
+			}
+		});
+		app.setCurrSmartBox(boxes.get(0));
+		final MDevice device = boxes.get(0).getDeviceList().get(0);
+		app.setCurrMAir((MAir) r.next(new Runnable() {
+			public void run() {
+				sdk.getMAir(device);
+			}
+		}));
+		app.setCurrDevice(device);
+		AirFunCheckManager.getInstance().setTargetSN(device.getDeviceSubCode());
+		return app;
+	}
+
+	@After
+	public void tearDown() {
+		SimulatedHosts.stop();
+	}
+
+	/** Drags the dial's marker from one angle (degrees clockwise from the top) to another. */
+	static void drag(View dial, double from, double to) {
+		float cx = dial.getWidth() / 2f, cy = 145, r = 95;
+		long t = android.os.SystemClock.uptimeMillis();
+		double step = to > from ? 1 : -1;
+		for (double a = from; ; a += step) {
+			boolean last = step > 0 ? a >= to : a <= to;
+			int action = a == from ? android.view.MotionEvent.ACTION_DOWN
+					: last ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+			double rad = Math.toRadians(a);
+			dial.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, action,
+					(float) (cx + r * Math.sin(rad)), (float) (cy - r * Math.cos(rad)), 0));
+			if (last)
+				break;
+		}
+	}
+
+	static TextView text(View v, int id) {
+		return (TextView) v.findViewById(id);
+	}
+
+	@Test
+	public void controlScreenShowsTheStateAndItsChangesReachTheAirConditioner() throws Exception {
+		MApplication app = loggedInWithDevice();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("Curr_Manager_Device", app.getCurrDevice().getDeviceSubCode())).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+		final SeekBarGroup sbg = main.findViewById(R.id.custom_viewgroup);
+		ViewGroup xiaoyuan = main.findViewById(R.id.framelayout_xiaoyuan);
+		// the simulated unit is off, 26 degrees set, 27 inside and 31 outside
+		assertEquals(View.VISIBLE, sbg.findViewById(8).getVisibility());
+		assertEquals("27.0", text(xiaoyuan.getChildAt(0), R.id.text_shuzhi).getText().toString());
+		assertEquals("31.0", text(xiaoyuan.getChildAt(1), R.id.text_shuzhi).getText().toString());
+
+		// power on
+		sbg.findViewById(7).performClick();
+		reached(main, "10001", "1");
+		assertEquals(View.GONE, sbg.findViewById(8).getVisibility());
+
+		// mode: heat; the screen takes the heat colours
+		((ViewGroup) sbg.findViewById(3)).getChildAt(0).performClick();
+		sbg.findViewById(23).performClick();
+		reached(main, "10002", "4");
+		assertEquals(main.getResources().getColor(R.color.cyan),
+				((TextView) main.findViewById(R.id.main_title)).getCurrentTextColor());
+
+		// temperature: the marker (where the last frame drew it) dragged from 26 down to 24
+		shot(main, "/tmp/ctl_heat.png");
+		drag(sbg.getChildAt(0), 54.5, 12.5);
+		reached(main, "10004", "24.0");
+		assertEquals("24", centre(sbg));
+
+		// fan: high (80 %, step 4 on the unit)
+		ViewGroup fanButton = sbg.findViewById(2);
+		fanButton.getChildAt(0).performClick();
+		sbg.findViewById(20).performClick();
+		reached(main, "10010", "4");
+		assertEquals(R.drawable.home_wind_speed_icon_percent_100,
+				shadowOf(((TextView) fanButton.getChildAt(0)).getCompoundDrawables()[1]).getCreatedFromResId());
+		shot(main, "/tmp/ctl_fan.png");
+	}
+
+	@Test
+	public void displaySwitchTogglesTheUnitsDisplay() throws Exception {
+		MApplication app = loggedInWithDevice();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.clickPingXian();
+		idleUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return !main.isShowingLoadingDialog();
+			}
+		});
+		String first = SimulatedHosts.ac.get("sound");
+		main.clickPingXian();
+		idleUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return !main.isShowingLoadingDialog();
+			}
+		});
+		assertEquals("1", first);
+		assertEquals("0", SimulatedHosts.ac.get("sound"));
+	}
+
+	/** Waits until the unit holds the value and the screen has its reply. */
+	static void reached(final MainActivity main, final String item, final String value) throws Exception {
+		idleUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return value.equals(SimulatedHosts.ac.get(item)) && !main.isShowingLoadingDialog();
+			}
+		});
+		assertEquals(value, SimulatedHosts.ac.get(item));
+	}
+
+	static String centre(SeekBarGroup sbg) {
+		ViewGroup font = (ViewGroup) ((ViewGroup) sbg.findViewById(5)).getChildAt(0);
+		return ((TextView) font.getChildAt(0)).getText().toString();
+	}
+}
