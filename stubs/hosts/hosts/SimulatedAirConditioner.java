@@ -61,8 +61,9 @@ public class SimulatedAirConditioner {
 		return state.get(id);
 	}
 
+	/** Sets a state item, or a run parameter (10028-10047) that the self-check reads. */
 	public synchronized void set(String id, String value) {
-		state.put(id, value);
+		(runParams.containsKey(id) ? runParams : state).put(id, value);
 	}
 
 	/** Answers one appliance command (its item XML); the reply is item XML as well. */

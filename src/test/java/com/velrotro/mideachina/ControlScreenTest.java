@@ -60,7 +60,7 @@ public class ControlScreenTest {
 			error = e;
 		}
 
-		Object next(Runnable call) throws InterruptedException {
+		Object next(Runnable call) throws Exception {
 			message = null;
 			error = null;
 			SmartBoxSDKManager.getInstance().setDataReceive(this);
@@ -75,17 +75,15 @@ public class ControlScreenTest {
 		}
 	}
 
-	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws InterruptedException {
-		try {
-			for (int i = 0; i < 200 && !done.call(); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-		} catch (InterruptedException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new AssertionError(e);
+	/** Lets the phone run (its clock too) until the condition holds; fails after twenty seconds. */
+	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			if (done.call())
+				return;
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
+		throw new AssertionError("timed out");
 	}
 
 	/**
@@ -228,6 +226,39 @@ public class ControlScreenTest {
 		});
 		assertEquals("1", first);
 		assertEquals("0", SimulatedHosts.ac.get("sound"));
+	}
+
+	@Test
+	public void experienceModeChangesTheScreenWithoutSending() throws Exception {
+		MApplicationTest.joinStartThread();
+		SimulatedHosts.start();
+		MApplication app = (MApplication) RuntimeEnvironment.getApplication();
+		// as the log-in screen's experience mode leaves it
+		app.setControlModel(4);
+		app.setCurrUser(new UserDao().findByName("Midea_Air_Local_User"));
+		MAir air = new MAir();
+		air.setDemoMode(true);
+		air.setStatus(1);
+		air.setAirDirection(1);
+		air.setTemperature(26.0);
+		air.setWindValue(50);
+		app.setCurrMAir(air);
+		AirFunCheckManager.getInstance().setAllUser();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		SeekBarGroup sbg = main.findViewById(R.id.custom_viewgroup);
+		assertEquals("Demo air conditioner", ((TextView) main.findViewById(R.id.main_title)).getText().toString());
+
+		((ViewGroup) sbg.findViewById(3)).getChildAt(0).performClick();
+		sbg.findViewById(23).performClick();
+		main.findViewById(R.id.imageView2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(main.getResources().getColor(R.color.cyan),
+				((TextView) main.findViewById(R.id.main_title)).getCurrentTextColor());
+		assertEquals(View.VISIBLE, sbg.findViewById(8).getVisibility());
+		assertEquals(false, main.isShowingLoadingDialog());
+		// the simulated unit never heard of it
+		assertEquals("1", SimulatedHosts.ac.get("10002"));
 	}
 
 	/** Waits until the unit holds the value and the screen has its reply. */

@@ -701,9 +701,9 @@ public class SceneMainActivity extends SimpleActivity {
 		// Clearing here is repeated inside setData; the list passed in is a separate one, so the
 		// adapter never clears the list it is copying from.
 		sceneGridViewAdapter.data.clear();
-		// The add placeholder is appended only in edit mode when four or fewer scenes remain, so at
-		// most five real scenes plus one add tile fill the grid.
-		if (isEdit && currUserScene.size() <= 4)
+		// The add placeholder is appended only when four or fewer scenes remain, so at most five
+		// real scenes plus one add tile fill the grid.
+		if (currUserScene.size() <= 4)
 			currUserScene.add(addScene);
 		Log.e("状态", "清空数据");
 		sceneGridViewAdapter.setData(currUserScene);
