@@ -1,7 +1,6 @@
 package com.velrotro.mideachina;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,15 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: the control screen against the simulated cloud, box and air conditioner. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ControlScreenTest {
-	static void shot(android.app.Activity a, String path) throws Exception {
+	/** Draws one frame of the screen, as the phone's display would (the dial places its marker there). */
+	static void frame(android.app.Activity a) {
 		View v = a.getWindow().getDecorView();
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-		v.draw(new android.graphics.Canvas(b));
-		java.io.FileOutputStream o = new java.io.FileOutputStream(path);
-		b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-		o.close();
+		v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)));
 	}
 
 	/** What the SDK manager hands to the screen that listens (here: the test). */
@@ -65,11 +61,7 @@ public class ControlScreenTest {
 			error = null;
 			SmartBoxSDKManager.getInstance().setDataReceive(this);
 			call.run();
-			idleUntil(new java.util.concurrent.Callable<Boolean>() {
-				public Boolean call() {
-					return message != null || error != null;
-				}
-			});
+			idleUntil(() -> message != null || error != null);
 			assertEquals(null, error);
 			return message.getArg1();
 		}
@@ -103,37 +95,17 @@ public class ControlScreenTest {
 		user.setPassword("pw123456");
 		user.setEmail("carol@example.com");
 		Replies r = new Replies();
-		r.next(new Runnable() {
-			public void run() {
-				sdk.userRegister(user);
-			}
-		});
-		final MUser logged = (MUser) r.next(new Runnable() {
-			public void run() {
-				sdk.userLogin(user);
-			}
-		});
+		r.next(() -> sdk.userRegister(user));
+		final MUser logged = (MUser) r.next(() -> sdk.userLogin(user));
 		new UserDao().insertUser(logged);
 		app.setCurrUser(logged);
 		app.setControlModel(2);
-		r.next(new Runnable() {
-			public void run() {
-				sdk.bindUser(SimulatedHosts.box.sn, "Living room", "key", logged);
-			}
-		});
+		r.next(() -> sdk.bindUser(SimulatedHosts.box.sn, "Living room", "key", logged));
 		@SuppressWarnings("unchecked")
-		List<MBox> boxes = (List<MBox>) r.next(new Runnable() {
-			public void run() {
-				sdk.scanCloudDeviceList(logged);
-			}
-		});
+		List<MBox> boxes = (List<MBox>) r.next(() -> sdk.scanCloudDeviceList(logged));
 		app.setCurrSmartBox(boxes.get(0));
 		final MDevice device = boxes.get(0).getDeviceList().get(0);
-		app.setCurrMAir((MAir) r.next(new Runnable() {
-			public void run() {
-				sdk.getMAir(device);
-			}
-		}));
+		app.setCurrMAir((MAir) r.next(() -> sdk.getMAir(device)));
 		app.setCurrDevice(device);
 		AirFunCheckManager.getInstance().setTargetSN(device.getDeviceSubCode());
 		return app;
@@ -191,7 +163,7 @@ public class ControlScreenTest {
 				((TextView) main.findViewById(R.id.main_title)).getCurrentTextColor());
 
 		// temperature: the marker (where the last frame drew it) dragged from 26 down to 24
-		shot(main, "/tmp/ctl_heat.png");
+		frame(main);
 		drag(sbg.getChildAt(0), 54.5, 12.5);
 		reached(main, "10004", "24.0");
 		assertEquals("24", centre(sbg));
@@ -203,27 +175,19 @@ public class ControlScreenTest {
 		reached(main, "10010", "4");
 		assertEquals(R.drawable.home_wind_speed_icon_percent_100,
 				shadowOf(((TextView) fanButton.getChildAt(0)).getCompoundDrawables()[1]).getCreatedFromResId());
-		shot(main, "/tmp/ctl_fan.png");
 	}
 
 	@Test
 	public void displaySwitchTogglesTheUnitsDisplay() throws Exception {
-		MApplication app = loggedInWithDevice();
+		loggedInWithDevice();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		// the display switch of the dial screen (BaseMainActivity; no view of this layout calls it)
 		main.clickPingXian();
-		idleUntil(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return !main.isShowingLoadingDialog();
-			}
-		});
+		idleUntil(() -> !main.isShowingLoadingDialog());
 		String first = SimulatedHosts.ac.get("sound");
 		main.clickPingXian();
-		idleUntil(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return !main.isShowingLoadingDialog();
-			}
-		});
+		idleUntil(() -> !main.isShowingLoadingDialog());
 		assertEquals("1", first);
 		assertEquals("0", SimulatedHosts.ac.get("sound"));
 	}
@@ -263,11 +227,7 @@ public class ControlScreenTest {
 
 	/** Waits until the unit holds the value and the screen has its reply. */
 	static void reached(final MainActivity main, final String item, final String value) throws Exception {
-		idleUntil(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return value.equals(SimulatedHosts.ac.get(item)) && !main.isShowingLoadingDialog();
-			}
-		});
+		idleUntil(() -> value.equals(SimulatedHosts.ac.get(item)) && !main.isShowingLoadingDialog());
 		assertEquals(value, SimulatedHosts.ac.get(item));
 	}
 

@@ -21,7 +21,6 @@ import com.velrotro.mideachina.dao.SceneDao;
 
 import hosts.SimulatedHosts;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,11 +102,7 @@ public class SceneTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final SceneMainActivity again = scenes;
 		tile(grid, "Summer").performClick();
-		ControlScreenTest.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return again.isFinishing();
-			}
-		});
+		ControlScreenTest.idleUntil(() -> again.isFinishing());
 		assertEquals("1", SimulatedHosts.ac.get("10001"));
 		assertEquals("4", SimulatedHosts.ac.get("10002"));
 		assertEquals(22.0, Double.parseDouble(SimulatedHosts.ac.get("10004")), 0.01);

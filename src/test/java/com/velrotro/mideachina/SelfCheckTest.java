@@ -21,7 +21,6 @@ import com.velrotro.mideachina.dao.AirRecordDao;
 
 import hosts.SimulatedHosts;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,11 +69,7 @@ public class SelfCheckTest {
 		SimulatedHosts.ac.set("10037", "130");
 		final KongtiaotijianActivity check = Robolectric.buildActivity(KongtiaotijianActivity.class).setup().get();
 		check.findViewById(R.id.begin_check).performClick();
-		ControlScreenTest.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return check.findViewById(R.id.begin_check).getVisibility() == View.VISIBLE;
-			}
-		});
+		ControlScreenTest.idleUntil(() -> check.findViewById(R.id.begin_check).getVisibility() == View.VISIBLE);
 		ListView errors = check.findViewById(R.id.air_check_show_error_info_list);
 		assertTrue(errors.getAdapter().getCount() > 0);
 		View row = errors.getAdapter().getView(0, null, errors);
