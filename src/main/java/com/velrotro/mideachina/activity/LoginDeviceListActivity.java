@@ -254,6 +254,8 @@ public class LoginDeviceListActivity extends SimpleActivity{
 		showNetStatusTV = (TextView) findViewById(R.id.add_device_show_info);
 		showAddWifiTv = (Button) findViewById(R.id.add_btn);
 		smartBoxListView = (PullToRefreshListView) findViewById(R.id.login_device_listview);
+		smartBoxListAdapter = new SmartBoxListAdapter();
+		smartBoxListView.setAdapter(smartBoxListAdapter);
 		initAddSmartBoxTVINFO();
 	}
 	

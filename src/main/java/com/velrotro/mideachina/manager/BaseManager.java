@@ -449,7 +449,7 @@ public class BaseManager {
 				sdkInft.deviceAdd(boxSN, deviceName, deviceSubCode);
 				break;
 			case Device_Add_Type_Auto:
-				sdkInft.deviceAdd(boxSN, deviceName, deviceSubCode);
+				sdkInft.deviceAdd(boxSN, deviceName, "AUTO_PAIRED_DEVICE");
 				break;
 			}
 		}

@@ -303,9 +303,8 @@ public class QRCodePairActivity extends SimpleActivity implements
 								true);
 						intent.putExtra("EXTRE_FROM_SCAN", true);
 
-						// The result code is 0 here and the intent carries box-binding extras, so
-						// the caller must expect RESULT_CANCELED's value.
-						setResult(0, intent);
+						// Result code 300 is the smart box scan that DeviceConfigerActivity expects.
+						setResult(300, intent);
 					} else {
 						Intent resultIntent = new Intent();
 						Bundle bundle = new Bundle();

@@ -228,7 +228,7 @@ public class UpdateSmartBoxNameActivity extends SimpleActivity {
 					Toast.makeText(getApplicationContext(),
 							R.string.check_wifi_name_max, Toast.LENGTH_SHORT)
 							.show();
-				} else if (InputVerifyUtil.checkSN(qrScanSn) != InputVerifyUtil.Check_Result_Pass) {
+				} else if (InputVerifyUtil.checkSN(sn) != InputVerifyUtil.Check_Result_Pass) {
 					showToastInfo(bindBoxType,
 							R.string.check_zhongduan_bianma_error,
 							R.string.check_wifi_tiaoma_error);

@@ -39,10 +39,8 @@ public class AboutActivity extends SimpleActivity implements DataRecevie
 	@Override
 	public void onCreate(Bundle saveBundle)
 	{
-		// Both extras read the same key, so the boolean and the string are never both present; the
-		// one not sent falls back to false or null.
 		Intent intent = getIntent();
-		isShiYongGongJu = intent.getBooleanExtra("EXTRA_SHI_YONG_GONG_JU_URL", false);
+		isShiYongGongJu = intent.getBooleanExtra("Extra_SHI_YONG_SHUO_MING", false);
 		shiYongUrl = intent.getStringExtra("EXTRA_SHI_YONG_GONG_JU_URL");
 		// The extras are read before super.onCreate, so they are set when the base class runs
 		// initUI.

@@ -24,10 +24,8 @@ public class DianZiShuActivity extends SimpleActivity
 	@Override
 	public void onCreate(Bundle saveBundle)
 	{
-		// Both extras use the same key, so the boolean read and the string read cannot both carry
-		// a value.
 		Intent intent = getIntent();
-		isShiYongGongJu = intent.getBooleanExtra("EXTRA_SHI_YONG_GONG_JU_URL", false);
+		isShiYongGongJu = intent.getBooleanExtra("Extra_SHI_YONG_SHUO_MING", false);
 		shiYongUrl = intent.getStringExtra("EXTRA_SHI_YONG_GONG_JU_URL");
 		super.onCreate(saveBundle);
 	}

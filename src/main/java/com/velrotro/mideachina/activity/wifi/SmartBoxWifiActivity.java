@@ -182,13 +182,12 @@ public class SmartBoxWifiActivity extends SimpleActivity implements XPGWifiScanL
 					securityFlag = "WPA";
 				}
 				
-				// A capabilities string that contains "WPA2" also contains "WPA", so it takes this
-				// first branch. For example "[WPA2-PSK-CCMP][ESS]" becomes "WPA". An empty string
-				// was already turned into "WPA" just above.
-				if(securityFlag.contains("WPA")){
-					securityFlag = "WPA";
-				}else if(securityFlag.contains("WPA2")){
+				// "WPA2" is tested first, since a capabilities string that contains "WPA2" also
+				// contains "WPA". An empty string was already turned into "WPA" just above.
+				if(securityFlag.contains("WPA2")){
 					securityFlag = "WPA2";
+				}else if(securityFlag.contains("WPA")){
+					securityFlag = "WPA";
 				}else{
 					securityFlag = "NONE";
 				}

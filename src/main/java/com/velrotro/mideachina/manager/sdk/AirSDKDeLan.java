@@ -687,7 +687,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		selectSmartBox(mDevice.getBoxSN());
 		try {
 			errCode = cmdBox.deleteAppliance(mDevice.getChannelNo(),
-					mDevice.getDeviceSubCode(), mDevice.getBoxSN());
+					mDevice.getDeviceSubCode(), mDevice.getSubId());
 			if (errCode == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(8);
