@@ -39,8 +39,10 @@ import org.w3c.dom.NodeList;
  */
 public class SimulatedBox {
 	public static final int SCAN_PORT = 20086;
-	public final String sn = "A1B2C3D4E5F60001";
+	public String sn = "A1B2C3D4E5F60001";
 	public String name = "Smart box";
+	/** 1: a smart box with appliances behind it; 2: the Wi-Fi module of one air conditioner. */
+	public int devType = 1;
 	public String password = "12345678";
 	/** Home Wi-Fi the box was last told to join: SSID (decoded from hex), security, password. */
 	public String wifiSsid, wifiSecurity, wifiPassword;
@@ -121,7 +123,7 @@ public class SimulatedBox {
 				udp.receive(p);
 				if (!new String(buf, 0, p.getLength(), "utf-8").contains("CMD_DEVICE_SCAN"))
 					continue;
-				String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><message ver=\"2.0\" type=\"1\" sub_type=\"1\""
+				String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><message ver=\"2.0\" type=\"1\" sub_type=\"" + devType + "\""
 						+ " sv=\"2.0\" sw=\"1.0\" smart_cfg=\"0\"><body cmd=\"CMD_DEVICE_SCAN\" type=\"NORMAL\">"
 						+ "<device port=\"" + getTcpPort() + "\" isConSvr=\"1\" brand=\"0\" sn=\"" + sn + "\" devId=\""
 						+ sn + "\" name=\"" + URLEncoder.encode(name) + "\" pv=\"2\" status=\"1\" model=\"0\"/></body></message>";
@@ -233,7 +235,7 @@ public class SimulatedBox {
 	public synchronized String applianceListXml() {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?><response errCode=\"0\" cmd=\"21\">");
 		sb.append("<smartDevice devId=\"" + sn + "\" sn=\"" + sn + "\" pv=\"2\" ver=\"2.0\" name=\"" + URLEncoder.encode(name)
-				+ "\" devType=\"1\">");
+				+ "\" devType=\"" + devType + "\">");
 		sb.append(appliancesXml()).append("</smartDevice></response>");
 		return sb.toString();
 	}

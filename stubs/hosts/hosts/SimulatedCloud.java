@@ -205,7 +205,7 @@ public class SimulatedCloud implements HttpHandler {
 		if (boxes != null)
 			for (Map.Entry<String, String> e : boxes.entrySet())
 				sb.append("<smartDevice devId=\"" + e.getKey() + "\" sn=\"" + e.getKey() + "\" name=\""
-						+ URLEncoder.encode(e.getValue()) + "\" ver=\"2.0\" pv=\"2\" devType=\"1\" status=\"1\">"
+						+ URLEncoder.encode(e.getValue()) + "\" ver=\"2.0\" pv=\"2\" devType=\"" + (e.getKey().equals(box.sn) ? box.devType : 1) + "\" status=\"1\">"
 						+ (e.getKey().equals(box.sn) ? box.appliancesXml() : "<applianceList/>") + "</smartDevice>");
 		return sb.append("</smartDeviceList>").toString();
 	}
