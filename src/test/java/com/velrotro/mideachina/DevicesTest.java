@@ -14,6 +14,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branoro.ac.iotappen.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixralin.api.command.CmdService;
 import com.ixralin.api.command.UserInfo;
 import com.selmeria.think.APIManager;
@@ -42,12 +48,19 @@ import com.velrotro.mideachina.dao.MBoxDao;
 import com.velrotro.mideachina.dao.MDevcieDao;
 import com.velrotro.mideachina.manager.SmartBoxSDKManager;
 
+import com.zxing.camera.CameraManager;
+
 import hosts.SimulatedHosts;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -138,6 +152,31 @@ public class DevicesTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			rows.add(list.getAdapter().getView(i, null, list));
 		return rows;
+	}
+
+	static ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** The camera sees a picture of a QR code holding the text. */
+	static void cameraSees(String text) throws Exception {
+		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 200; x++)
+			for (int y = 0; y < 200; y++)
+				image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+		File png = File.createTempFile("qr", ".png");
+		png.deleteOnExit();
+		ImageIO.write(image, "png", png);
+		System.setProperty(CameraManager.PICTURE_PROPERTY, png.getPath());
+	}
+
+	/** The screen's camera preview surface comes up, as the phone reports it. */
+	static void surfaceCreated(Activity a) {
+		SurfaceView view = (SurfaceView) a.findViewById(R.id.preview_view);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
+			callback.surfaceCreated(holder);
 	}
 
 	static boolean shows(View v, String text) {
@@ -234,7 +273,9 @@ public class DevicesTest {
 		WifiSettingActivity setting = open(new Intent(app, WifiSettingActivity.class).putExtra("EXTER_FROM_REGISTER", true));
 		click(setting, R.id.wifi_configer_show_next_btn);
 		Intent scan = shadowOf(setting).getNextStartedActivityForResult().intent;
+		cameraSees(SN);
 		QRCodePairActivity qr = open(scan);
+		surfaceCreated(qr);
 		waitFor(() -> qr.isFinishing());
 		shadowOf(setting).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
 		waitFor(() -> "MideaHome654321".equals(asked()));
@@ -257,7 +298,7 @@ public class DevicesTest {
 		type(bind, R.id.box_name_input_edt, "Living room");
 		click(bind, R.id.update_smartbox_name_btn);
 		LoginDeviceListActivity list = open(started(LoginDeviceListActivity.class));
-		ListView rows = (ListView) list.findViewById(R.id.login_device_listview);
+		ListView rows = list(list, R.id.login_device_listview);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertTrue(shows(rows(rows).get(0), "Living room"));
 	}
@@ -267,7 +308,7 @@ public class DevicesTest {
 		wifiModule();
 		login(account("dave", "Bedroom"));
 		LoginDeviceListActivity list = open(LoginDeviceListActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.login_device_listview);
+		ListView rows = list(list, R.id.login_device_listview);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		rows(rows).get(0).performClick();
 		Intent main = started(MainActivity.class);
@@ -281,7 +322,7 @@ public class DevicesTest {
 		wifiModule();
 		MUser user = login(account("erin", "Study"));
 		LoginDeviceListActivity list = open(LoginDeviceListActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.login_device_listview);
+		ListView rows = list(list, R.id.login_device_listview);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		click(list, R.id.login_device_list_add_devcie_btn);
 		rows(rows).get(0).findViewById(R.id.delete_btn).performClick();
@@ -355,7 +396,7 @@ public class DevicesTest {
 		wifiModule();
 		app.setControlModel(1);
 		LocalSmartBoxListAcitivity boxes = open(LocalSmartBoxListAcitivity.class);
-		ListView rows = (ListView) boxes.findViewById(R.id.device_manager_device_list);
+		ListView rows = list(boxes, R.id.device_manager_device_list);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		View row = rows(rows).get(0);
 		assertTrue(shows(row, "Smart box : 654321"));
