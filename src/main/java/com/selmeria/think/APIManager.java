@@ -206,7 +206,6 @@ public class APIManager {
 			if(null!=mSmartScanThread){
 				SmartBoxScanner temp=mSmartScanThread;
 				temp.stopThread();
-				temp.stop();
 			}
 			
 		}

@@ -46,7 +46,9 @@ import com.velrotro.mideachina.bean.MMessage;
 import com.velrotro.mideachina.bean.MUser;
 import com.velrotro.mideachina.dao.MBoxDao;
 import com.velrotro.mideachina.dao.MDevcieDao;
+import com.velrotro.mideachina.dao.UserDao;
 import com.velrotro.mideachina.manager.SmartBoxSDKManager;
+import com.velrotro.mideachina.util.AES128_Util;
 
 import com.zxing.camera.CameraManager;
 
@@ -70,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -165,10 +168,12 @@ public class DevicesTest {
 		for (int x = 0; x < 200; x++)
 			for (int y = 0; y < 200; y++)
 				image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-		File png = File.createTempFile("qr", ".png");
+		File png = File.createTempFile("label", ".png");
 		png.deleteOnExit();
 		ImageIO.write(image, "png", png);
 		System.setProperty(CameraManager.PICTURE_PROPERTY, png.getPath());
+		// the phone plays the scanner's beep (a 200 ms sound)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
 	/** The screen's camera preview surface comes up, as the phone reports it. */
@@ -231,7 +236,7 @@ public class DevicesTest {
 		assertEquals(0, svc.userRegister(3, null, info));
 		if (boxName != null) {
 			assertEquals(0, api.userLogin(app, name, "pw123456").getErrCode());
-			assertEquals(0, svc.userBindBoxV2(SimulatedHosts.box.sn, "12345678", boxName, null));
+			assertEquals(0, svc.userBindBoxV2(SimulatedHosts.box.sn, boxName, "12345678", null));
 		}
 		MUser user = new MUser();
 		user.setName(name);
@@ -254,7 +259,9 @@ public class DevicesTest {
 		manager.userLogin(user);
 		waitFor(() -> reply[0] != null);
 		MUser u = (MUser) reply[0].getArg1();
-		u.insert();
+		u.setPassword(AES128_Util.doEncrypt(user.getPassword()));
+		new UserDao().insertUser(u);
+		u.setPassword(user.getPassword());
 		app.setCurrUser(u);
 		app.setControlModel(2);
 		return u;
@@ -263,16 +270,14 @@ public class DevicesTest {
 	@Test
 	public void boxSetUpFromItsQrPictureBindsItAndTheListShowsIt() throws Exception {
 		wifiModule();
-		MUser user = account("carol", null);
-		user.insert();
-		app.setCurrUser(user);
+		login(account("carol", null));
 		networks("HomeNet", "[WPA2-PSK-CCMP][ESS]", "MideaHome654321", "[ESS]");
 		join("HomeNet");
 
 		// step 1: scan the QR label, find the module's access point and join it
 		WifiSettingActivity setting = open(new Intent(app, WifiSettingActivity.class).putExtra("EXTER_FROM_REGISTER", true));
 		click(setting, R.id.wifi_configer_show_next_btn);
-		Intent scan = shadowOf(setting).getNextStartedActivityForResult().intent;
+		Intent scan = started(QRCodePairActivity.class);
 		cameraSees(SN);
 		QRCodePairActivity qr = open(scan);
 		surfaceCreated(qr);
@@ -314,7 +319,7 @@ public class DevicesTest {
 		Intent main = started(MainActivity.class);
 		assertEquals(SN, main.getStringExtra("Curr_Manager_Device_Box_SN"));
 		assertEquals("AC00000000000001", main.getStringExtra("Curr_Manager_Device"));
-		assertEquals(SimulatedHosts.ac.get("10004"), String.valueOf(app.getCurrMAir().getTemperature()));
+		assertEquals(Double.parseDouble(SimulatedHosts.ac.get("10004")), app.getCurrMAir().getTemperature(), 0);
 	}
 
 	@Test
