@@ -176,12 +176,17 @@ public class DevicesTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
-	/** The screen's camera preview surface comes up, as the phone reports it. */
-	static void surfaceCreated(Activity a) {
-		SurfaceView view = (SurfaceView) a.findViewById(R.id.preview_view);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+	/** The caller's scan screen opens, its camera sees the label, its result goes back to the caller. */
+	void scanLabel(Activity caller) throws Exception {
+		Intent scan = started(QRCodePairActivity.class);
+		cameraSees(SN);
+		QRCodePairActivity qr = open(scan);
+		// the camera preview's surface comes up, as the phone reports it
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) qr.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
+		waitFor(() -> qr.isFinishing());
+		shadowOf(caller).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
 	}
 
 	static boolean shows(View v, String text) {
@@ -277,12 +282,7 @@ public class DevicesTest {
 		// step 1: scan the QR label, find the module's access point and join it
 		WifiSettingActivity setting = open(new Intent(app, WifiSettingActivity.class).putExtra("EXTER_FROM_REGISTER", true));
 		click(setting, R.id.wifi_configer_show_next_btn);
-		Intent scan = started(QRCodePairActivity.class);
-		cameraSees(SN);
-		QRCodePairActivity qr = open(scan);
-		surfaceCreated(qr);
-		waitFor(() -> qr.isFinishing());
-		shadowOf(setting).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+		scanLabel(setting);
 		waitFor(() -> "MideaHome654321".equals(asked()));
 		join("MideaHome654321");
 
@@ -346,6 +346,12 @@ public class DevicesTest {
 		open(com.velrotro.mideachina.activity.device.BindSmartBoxActivity.class).findViewById(R.id.binding_bt).performClick();
 		DeviceConfigerActivity menu = open(started(DeviceConfigerActivity.class));
 		ListView items = (ListView) menu.findViewById(R.id.add_device_list);
+		// in bind mode (the settings open it so) a scanned label goes on to the bind screen
+		DeviceConfigerActivity bindMenu = open(new Intent(app, DeviceConfigerActivity.class)
+				.putExtra("Extra_Bind_SMARTBOX", true).putExtra("Extra_Bind_BOX_TYPE", 2));
+		shadowOf((ListView) bindMenu.findViewById(R.id.add_device_list)).performItemClick(0);
+		scanLabel(bindMenu);
+		assertEquals(SN, started(UpdateSmartBoxNameActivity.class).getStringExtra("IS_FROM_REGISTER"));
 
 		shadowOf(items).performItemClick(1);
 		InputSNPairActivity typed = open(started(InputSNPairActivity.class));
@@ -375,7 +381,7 @@ public class DevicesTest {
 		type(device, R.id.add_deivce_input_device_name, "Office AC");
 		device.findViewById(R.id.simple_layout_top_btn_right).performClick();
 		waitFor(() -> device.isFinishing());
-		assertEquals("Office+AC", SimulatedHosts.box.appliances.get(0).get("name"));
+		assertEquals("Office AC", java.net.URLDecoder.decode(SimulatedHosts.box.appliances.get(0).get("name"), "utf-8"));
 
 		PairedDeviceActivity again = open(PairedDeviceActivity.class);
 		click(again, R.id.add_device_remote_btn);
@@ -397,8 +403,19 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void theLocalModeListsTheBoxTheScanFindsAndOpensItsAirConditioner() throws Exception {
+	public void theBoxManagerListsTheCloudsBoxesAndTheLocalModeTheBoxTheScanFinds() throws Exception {
 		wifiModule();
+		login(account("ivy", "Den"));
+		LocalSmartBoxListAcitivity manager = open(new Intent(app, LocalSmartBoxListAcitivity.class)
+				.putExtra("EXTRA_SMART_BOX_MANAGER", true));
+		ListView cloudRows = list(manager, R.id.device_manager_device_list);
+		waitFor(() -> cloudRows.getAdapter().getCount() == 1);
+		assertTrue(shows(rows(cloudRows).get(0), "Den : 654321"));
+		shadowOf(cloudRows).performItemClick(0);
+		assertEquals("AC00000000000001", started(PairedDeviceActivity.class).getStringExtra("Curr_Manager_Device"));
+
+		// local (LAN) mode: the box the scan finds; a tap reads its air conditioner and opens it
+		manager.finish();
 		app.setControlModel(1);
 		LocalSmartBoxListAcitivity boxes = open(LocalSmartBoxListAcitivity.class);
 		ListView rows = list(boxes, R.id.device_manager_device_list);
