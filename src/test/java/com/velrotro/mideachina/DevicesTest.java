@@ -42,6 +42,7 @@ import com.velrotro.mideachina.activity.device.UpdateSmartBoxNameActivity;
 import com.velrotro.mideachina.activity.wifi.SmartBoxWifiActivity;
 import com.velrotro.mideachina.activity.wifi.WifiSettingActivity;
 import com.velrotro.mideachina.bean.MDevice;
+import com.velrotro.mideachina.bean.adapter.BeanAdapterFactory;
 import com.velrotro.mideachina.bean.MMessage;
 import com.velrotro.mideachina.bean.MUser;
 import com.velrotro.mideachina.dao.MBoxDao;
@@ -92,6 +93,8 @@ public class DevicesTest {
 		SimulatedHosts.setUpWifi(app);
 		AContent.SERVER_ADDRESS = SimulatedHosts.cloudUrl();
 		SmartBoxSDKManager.getInstance().sdkReInit();
+		// a new app process: nothing cached from the boxes of an earlier test
+		BeanAdapterFactory.clear();
 	}
 
 	@After
@@ -116,11 +119,12 @@ public class DevicesTest {
 
 	/** Runs the main looper (and its clock) until the condition holds, at most 20 s. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400 && !condition.call(); i++) {
+		boolean holds = false;
+		for (int i = 0; i < 400 && !(holds = condition.call()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
-		assertTrue(condition.call());
+		assertTrue(holds);
 	}
 
 	Intent next;
