@@ -41,7 +41,6 @@ import com.velrotro.mideachina.activity.device.SmartBoxInfoActivity;
 import com.velrotro.mideachina.activity.device.UpdateSmartBoxNameActivity;
 import com.velrotro.mideachina.activity.wifi.SmartBoxWifiActivity;
 import com.velrotro.mideachina.activity.wifi.WifiSettingActivity;
-import com.velrotro.mideachina.bean.MDevice;
 import com.velrotro.mideachina.bean.adapter.BeanAdapterFactory;
 import com.velrotro.mideachina.bean.MMessage;
 import com.velrotro.mideachina.bean.MUser;
