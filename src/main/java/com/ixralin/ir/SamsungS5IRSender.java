@@ -91,9 +91,12 @@ class SamsungS5IRSender extends BaseIRSender {
 		if (ir_data != null) {
 			try {
 
-				// transmit takes the carrier frequency and the int pattern directly, unlike the
-				// string format of the irda service.
-				irWrite.invoke(irdaService, frequency, ir_data);
+				// transmit takes the carrier frequency and the pattern in microseconds, so the
+				// carrier-cycle counts are converted first.
+				int[] pattern = new int[ir_data.length];
+				for (int i = 0; i < ir_data.length; i++)
+					pattern[i] = (int) Math.round(ir_data[i] * 1000000.0 / frequency);
+				irWrite.invoke(irdaService, frequency, pattern);
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {

@@ -249,8 +249,7 @@ public class HongWaiController extends BaseMainActivity implements View.OnClickL
 			targeRemote.setIrTargetTime("00:00");
 			targeRemote.setTimer_Flag(0);
 			targeRemote.setTimeCount(0);
-			// Both branches clear the power-on flag on the MAir, including the power-off branch.
-			application.getCurrMAir().setTimerOn(false);
+			application.getCurrMAir().setTimerOff(false);
 			targeRemote.setOpenStatus(1);
 		}
 		targeRemote.update();
