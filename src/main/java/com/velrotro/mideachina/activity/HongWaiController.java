@@ -474,7 +474,7 @@ Fanhui.startAnimation(MultiAnimation.AnimationTranslate(2000, 0, 0, 0, 300, true
 		}
 		if (tv.getId() == R.id.imageview_center) {
 			
-			nextAcitivty(YuyuekongzhiActivity.class);
+			startActivityForResult(new Intent(this, YuyuekongzhiActivity.class), 0);
 		}
 		if (tv.getId() == R.id.imageView1) {
 			onBackPressed();	
