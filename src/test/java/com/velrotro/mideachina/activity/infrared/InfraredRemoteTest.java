@@ -252,7 +252,11 @@ public class InfraredRemoteTest {
 	@Test
 	public void typedModelIsCheckedAndChoosesTheRemoteLevel() {
 		app.setControlModel(3);
-		InputOperationActivity input = Robolectric.buildActivity(InputOperationActivity.class).setup().get();
+		AddRemoteControlActivity category = Robolectric.buildActivity(AddRemoteControlActivity.class).setup().get();
+		category.findViewById(R.id.air_bt).performClick();
+		Intent toInput = shadowOf(category).getNextStartedActivity();
+		assertEquals(0, toInput.getIntExtra("ADD_Remote_Control", -1));
+		InputOperationActivity input = Robolectric.buildActivity(InputOperationActivity.class, toInput).setup().get();
 		EditText model = (EditText) input.findViewById(R.id.type_et);
 		String[] typed = { "", "RN01#", "AB12", "rn21g", "RN01A", "RN77" };
 		String[] toast = { input.getString(R.string.remote_input_null), input.getString(R.string.check_remote_type_error),
