@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.branoro.ac.iotappen.R;
 import com.velrotro.mideachina.activity.BaseActivity;
+import com.velrotro.mideachina.activity.user.LoginActivity;
 import com.velrotro.mideachina.bean.MError;
 import com.velrotro.mideachina.bean.MMessage;
 import com.velrotro.mideachina.listener.DataRecevie;
@@ -90,8 +91,7 @@ public class MAirBaseActivity extends BaseActivity implements DataRecevie, XPGNe
 
 	protected void backToLogin() {
 		logout();
-		Intent intent = new Intent();
-		intent.setClassName(this, "com.velrotro.mideachina.activity.user.LoginActivity");
+		Intent intent = new Intent(this, LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
