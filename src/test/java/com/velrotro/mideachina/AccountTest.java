@@ -243,7 +243,8 @@ public class AccountTest {
 		assertEquals("Midea_Air_Local_User", application.getCurrUser().getName());
 		assertTrue(application.getCurrMAir().isDemoMode());
 		assertEquals(26.0, application.getCurrMAir().getTemperature(), 0.01);
-		assertFalse(open(MainActivity.class, demo).isFinishing());
+		MainActivity main = open(MainActivity.class, demo);
+		assertEquals("Demo air conditioner", ((TextView) main.findViewById(R.id.main_title)).getText().toString());
 	}
 
 	@Test
