@@ -181,7 +181,9 @@ public class AccountTest {
 	public void loginOpensTheDeviceListAndIsRememberedAndAutomaticNextTime() throws Exception {
 		registered("erin@example.com", "pw123456");
 		login("erin@example.com", "pw123456", true);
-		open(LoginDeviceListActivity.class, started(LoginDeviceListActivity.class));
+		LoginDeviceListActivity list = open(LoginDeviceListActivity.class, started(LoginDeviceListActivity.class));
+		// a new account has no devices yet
+		waitFor(() -> list.findViewById(R.id.no_device_layout).isShown());
 		MUser stored = new UserDao().findByName("erin@example.com");
 		assertEquals(Long.parseLong(SimulatedHosts.cloud.users.get("erin@example.com").get("id")), stored.getSid());
 
