@@ -181,7 +181,9 @@ public class AccountTest {
 	public void loginOpensTheDeviceListAndIsRememberedAndAutomaticNextTime() throws Exception {
 		registered("erin@example.com", "pw123456");
 		login("erin@example.com", "pw123456", true);
-		open(LoginDeviceListActivity.class, started(LoginDeviceListActivity.class));
+		LoginDeviceListActivity list = open(LoginDeviceListActivity.class, started(LoginDeviceListActivity.class));
+		// a new account has no devices yet
+		waitFor(() -> list.findViewById(R.id.no_device_layout).isShown());
 		MUser stored = new UserDao().findByName("erin@example.com");
 		assertEquals(Long.parseLong(SimulatedHosts.cloud.users.get("erin@example.com").get("id")), stored.getSid());
 
@@ -243,7 +245,8 @@ public class AccountTest {
 		assertEquals("Midea_Air_Local_User", application.getCurrUser().getName());
 		assertTrue(application.getCurrMAir().isDemoMode());
 		assertEquals(26.0, application.getCurrMAir().getTemperature(), 0.01);
-		assertFalse(open(MainActivity.class, demo).isFinishing());
+		MainActivity main = open(MainActivity.class, demo);
+		assertEquals("Demo air conditioner", ((TextView) main.findViewById(R.id.main_title)).getText().toString());
 	}
 
 	@Test
