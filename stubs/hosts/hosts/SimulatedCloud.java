@@ -64,15 +64,15 @@ public class SimulatedCloud implements HttpHandler {
 			"closeSleepCurve sleep upd sid phyStatus:0", "deleteSleepCurve sleep del sid", "getSleepCurve sleep list sid",
 			"setAirQualitySmartConfig airConfig add subSN", "getAirQualitySmartConfig airConfig list subSN",
 			"startAirQualitySmart airQuality add cid status:1", "closeAirQualitySmart airQuality upd cid status:0",
-			"createInstallReport order add orderNum category:1", "createRepairReport order add orderNum category:2",
-			"createMaintenance order add orderNum category:3", "serviceProg order list orderNum",
+			"createInstallReport order add orderNum kind:1", "createRepairReport order add orderNum kind:2",
+			"createMaintenance order add orderNum kind:3", "serviceProg order list orderNum",
 			"queryOrderStatus order list id", "queryOrderStatusInfo order list id", "queryMyOrder order list id",
 			"queryMyUnacceptedOrder order list id status:0", "queryMyUnfinishedOrder order list id status:1",
 			"queryMyFinishedOrder order list id status:3", "acceptOrder order upd id status:1",
 			"confirmOrder order upd id status:2", "hangupOrder order upd id status:4", "finishOrder order upd id status:3",
 			"submitOpinion opinion add id", "nps opinion add id" };
-	/** What the service holds for the query-only funNames. */
-	static final String[] CANNED = { "queryWeather",
+	/** What the service holds for the query-only funNames (items with a keyword are searched by it). */
+	public static final String[] CANNED = { "queryWeather",
 			"<weather t=\"26\" ts=\"08:00\" pm25=\"35\" weather=\"Sunny\" h=\"55\" d_t=\"29\" n_t=\"21\" is_day=\"1\" w_p=\"3\" w_d=\"N\"/>",
 			"queryElec", "<item key=\"today\" value=\"1.2\"/><item key=\"month\" value=\"36.5\"/>",
 			"serviceSites", "<site code=\"S001\" name=\"City service centre\" address=\"1 Main Street\" province=\"Province\""
@@ -345,11 +345,22 @@ public class SimulatedCloud implements HttpHandler {
 		}
 		for (int i = 0; i < CANNED.length; i += 2)
 			if (CANNED[i].equals(fun))
-				return ok(CANNED[i + 1]);
+				return ok(matching(CANNED[i + 1], p.get("keyword")));
 		for (String op : OPS)
 			if (op.startsWith(fun + " "))
 				return record(op.split(" "), p);
 		return ok("");
+	}
+
+	/** The items of a canned reply whose keyword holds the one asked for (all when none is asked). */
+	static String matching(String items, String keyword) {
+		if (keyword == null || keyword.isEmpty())
+			return items;
+		StringBuilder sb = new StringBuilder();
+		for (String it : items.split("(?<=/>)"))
+			if (!it.contains(" keyword=\"") || it.substring(it.indexOf(" keyword=\"") + 10).split("\"")[0].contains(keyword))
+				sb.append(it);
+		return sb.toString();
 	}
 
 	/** One record operation: add (or update when the id names an existing record), upd, del, list. */
@@ -388,6 +399,7 @@ public class SimulatedCloud implements HttpHandler {
 			found.put(idKey, String.valueOf(++seq));
 			if (op[1].equals("order")) {
 				String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+				found.put(idKey, today.replace("-", "") + String.format("%06d", seq));
 				String[] f = { "id", found.get(idKey), "orderNo", found.get(idKey), "sn", p.get("SN1"), "status", "0",
 						"date0", today, "state0", "Submitted", "date1", "", "state1", "", "date2", "", "state2", "",
 						"date3", "", "state3", "", "date4", "", "state4", "" };

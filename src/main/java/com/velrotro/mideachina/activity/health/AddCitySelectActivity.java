@@ -175,16 +175,15 @@ public class AddCitySelectActivity extends SimpleActivity {
 	}
 
 	/**
-	 * Filters currSearchList rather than allCityList, so each new search narrows the previous
-	 * result. An empty current list is first refilled with every city. A row matches when its
-	 * pinyin or district contains the upper-cased word.
+	 * Refills currSearchList with every city and filters that, so each search starts from the
+	 * whole list. A row matches when its pinyin or district contains the upper-cased word.
 	 */
 	public List<CityItem> checkSearchStr(String word, int i) {
 
 		List<CityItem> result = new ArrayList<CityItem>();
 
-		if (currSearchList.isEmpty())
-			currSearchList.addAll(allCityList);
+		currSearchList.clear();
+		currSearchList.addAll(allCityList);
 
 		String search = word.toUpperCase();
 
@@ -238,8 +237,7 @@ public class AddCitySelectActivity extends SimpleActivity {
 								.sendToTarget();
 					} else {
 						List<CityItem> list = checkSearchStr(str, str.length() - 1);
-						// The result is copied into currSearchList, which becomes the base for the
-						// next filter.
+						// The result is copied into currSearchList, which the list shows.
 						currSearchList.clear();
 						currSearchList.addAll(list);
 						mHandler.obtainMessage(Refresh_LIST, currSearchList)
@@ -549,8 +547,7 @@ public class AddCitySelectActivity extends SimpleActivity {
 			Log.i("TextChange", "text change: " + s);
 			if (!TextUtils.isEmpty(s)) 
 			{
-				// Filtering runs on every keystroke. Because it narrows the previous result,
-				// deleting characters does not widen the list until the field is emptied.
+				// Filtering runs on every keystroke, over the whole list each time.
 				List<CityItem> list = checkSearchStr(String.valueOf(s),
 						s.length() - 1);
 				currSearchList.clear();

@@ -388,9 +388,7 @@ public class SettingListActivity extends SimpleActivity
 		mSharePreferences.setIsRemeberPwd(false);
 		mSharePreferences.setIsAuto(false);
 
-		// Message 1 dismisses the dialog and opens login on the handler, while backToLogin runs
-		// right away, so the toast is shown twice.
-		handler.sendEmptyMessage(1);
+		// backToLogin logs out and opens the login screen once; onPause closes the dialog.
 		Toast.makeText(getApplicationContext(), R.string.toast_clean_local_record, Toast.LENGTH_SHORT).show();
 		backToLogin();
 	}

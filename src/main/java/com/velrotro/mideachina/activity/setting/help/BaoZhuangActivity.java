@@ -262,10 +262,12 @@ public class BaoZhuangActivity extends SimpleActivity {
 		// method and reads currDate.getDate(), so the day preset follows the shifted date. Keep
 		// initMonthData ahead of initDayData.
 		if (hours >= 17) {
-			// Month is recomputed from the shifted date, so the last evening of a month presets
-			// the next month.
+			// Month and year are recomputed from the shifted date, so the last evening of a month
+			// presets the next month.
 			currDate = DateUtil.addDayofDate(currDate, 1);
 			currMonth = currDate.getMonth() + 1;
+			mYear = currDate.getYear() + 1900;
+			yearNP.setValue(mYear);
 		}
 		monthNP.setValue(currMonth);
 		mMonth = currMonth;
@@ -429,16 +431,18 @@ public class BaoZhuangActivity extends SimpleActivity {
 	}
 	
 	/**
-	 * day is an offset from today: 0 means today and 1 means tomorrow. Only month and day are
-	 * reset; mYear keeps its current value.
+	 * day is an offset from today: 0 means today and 1 means tomorrow. Year, month and day are
+	 * reset.
 	 */
 	private void moveShiJian(int day) {
 		final Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, day);
 		int month = c.get(Calendar.MONTH) + 1;
 		int mday = c.get(Calendar.DAY_OF_MONTH);
+		mYear = c.get(Calendar.YEAR);
 		mMonth = month;
 		mDay = mday;
+		yearNP.setValue(mYear);
 		monthNP.setValue(month);
 		dayNP.setValue(mDay);
 		updateDisplay();

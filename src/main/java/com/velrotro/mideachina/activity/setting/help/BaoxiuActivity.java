@@ -431,11 +431,13 @@ public class BaoxiuActivity extends SimpleActivity {
 
 		Date currDate = new Date(System.currentTimeMillis());
 
-		// From 17:00 on, the default becomes tomorrow's month, so the last evening of a month
-		// preselects the next month.
+		// From 17:00 on, the default becomes tomorrow's month (and year), so the last evening of a
+		// month preselects the next month.
 		if (currDate.getHours() >= 17) {
 			Date nextDay = DateUtil.addDayofDate(currDate, 1);
 			month = nextDay.getMonth() + 1;
+			mYear = nextDay.getYear() + 1900;
+			yearNP.setValue(mYear);
 		}
 		monthNP.setValue(month);
 
@@ -658,8 +660,8 @@ public class BaoxiuActivity extends SimpleActivity {
 	}
 
 	/**
-	 * The type is the number of days to add to today: 0 resets the month and day pickers to today
-	 * and 1 resets them to tomorrow. The year is left as it is.
+	 * The type is the number of days to add to today: 0 resets the year, month and day pickers to
+	 * today and 1 resets them to tomorrow.
 	 */
 	private void moveShiJian(int type) {
 		Calendar cal = Calendar.getInstance();
@@ -669,9 +671,11 @@ public class BaoxiuActivity extends SimpleActivity {
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 
+		mYear = cal.get(Calendar.YEAR);
 		mMonth = month;
 		mDay = day;
 
+		yearNP.setValue(mYear);
 		monthNP.setValue(month);
 		dayNP.setValue(day);
 		updateDisplay();
