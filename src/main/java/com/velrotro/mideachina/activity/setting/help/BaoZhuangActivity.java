@@ -527,8 +527,8 @@ public class BaoZhuangActivity extends SimpleActivity {
 		initTime();
 
 		if (application.getCurrUser() != null) {
-			// A mobile value stored as the text "null", in any letter case, is shown as empty.
-			String phone = application.getCurrUser().getMobile().toUpperCase();
+			// A missing mobile, or one stored as the text "null" in any letter case, is shown as empty.
+			String phone = String.valueOf(application.getCurrUser().getMobile()).toUpperCase();
 			if ("NULL".equals(phone)) {
 				phone = "";
 			}

@@ -703,8 +703,8 @@ public class BaoxiuActivity extends SimpleActivity {
 		initTime();
 
 		if (application.getCurrUser() != null) {
-			// A stored mobile of "null" in any letter case is treated as empty.
-			String mobile = application.getCurrUser().getMobile().toUpperCase();
+			// A missing mobile, or one stored as "null" in any letter case, is treated as empty.
+			String mobile = String.valueOf(application.getCurrUser().getMobile()).toUpperCase();
 
 			if ("NULL".equals(mobile))
 				mobile = "";
