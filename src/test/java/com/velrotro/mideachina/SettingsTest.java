@@ -125,7 +125,7 @@ public class SettingsTest {
 		return next;
 	}
 
-	/** Opens the picker the form started, lets it choose, and hands its result back to the form. */
+	/** What the user does on a picker screen. */
 	interface Choice {
 		void choose(Activity picker) throws Exception;
 	}
@@ -172,7 +172,6 @@ public class SettingsTest {
 		user.setName(name);
 		user.setPassword(pwd);
 		user.setEmail(name + "@example.com");
-		user.setMobile("13800000000");
 		SmartBoxSDKManager.getInstance().userRegister(user);
 		waitFor(() -> SimulatedHosts.cloud.users.containsKey(name));
 		login(name, pwd);
