@@ -367,7 +367,8 @@ public class EnvironmentState extends SimpleActivity {
 					e.printStackTrace();
 				}
 			}
-			// A new page indicator is added to cityLayout on every refresh.
+			// The page indicator of the previous refresh is replaced by a new one.
+			cityLayout.removeView(pageSizeView);
 			pageSizeView = new VSPageControl(this);
 			pageSizeView.setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL);

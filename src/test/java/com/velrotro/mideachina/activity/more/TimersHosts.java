@@ -47,10 +47,10 @@ public class TimersHosts {
 		}
 	}
 
-	static MApplication app;
+	public static MApplication app;
 
 	/** Waits for the loaders MApplication.onCreate starts on its own thread. */
-	static void started() throws Exception {
+	public static void started() throws Exception {
 		app = (MApplication) RuntimeEnvironment.getApplication();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getClass().getEnclosingClass() == MApplication.class) {
@@ -70,7 +70,7 @@ public class TimersHosts {
 		MSharePreferences.getInstance().setTimeUnit(1);
 	}
 
-	static void loggedIn() throws Exception {
+	public static void loggedIn() throws Exception {
 		started();
 		SimulatedHosts.start();
 		SimulatedHosts.setUpWifi(app);
@@ -115,7 +115,7 @@ public class TimersHosts {
 	}
 
 	/** Lets the main looper run until the condition holds (10 s at most). */
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

@@ -1,0 +1,109 @@
+package com.velrotro.mideachina.activity.health;
+
+import static com.velrotro.mideachina.activity.more.TimersHosts.app;
+import static com.velrotro.mideachina.activity.more.TimersHosts.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.branoro.ac.iotappen.R;
+import com.velrotro.mideachina.activity.more.TimersHosts;
+import com.velrotro.mideachina.bean.MCity;
+import com.velrotro.mideachina.bean.MUser;
+import com.velrotro.mideachina.chart.ChartTestActivity;
+import com.velrotro.mideachina.dao.CityDao;
+
+import hosts.SimulatedHosts;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 32: outdoor environment, city list, comfort (PMV) test, quality curves and chart test. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthScreensTest {
+
+	@After
+	public void tearDown() {
+		System.clearProperty("baidu.location");
+		SimulatedHosts.stop();
+	}
+
+	/** The logged-in user as the app's current user. */
+	private static MUser user() {
+		MUser user = new MUser();
+		user.setName("tim");
+		user.setPassword("pw123456");
+		user.setSid(1001);
+		user.insert();
+		app.setCurrUser(user);
+		return user;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of a list row: kind, then what shows of grade or content. */
+	private static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		View grade = row.findViewById(R.id.grade_tv);
+		return text(row, R.id.kindName_tv) + "=" + text(row, grade.getVisibility() == View.VISIBLE ? R.id.grade_tv : R.id.content_tv);
+	}
+
+	@Test
+	public void environmentShowsTheCloudWeatherForTheLocatedCity() throws Exception {
+		TimersHosts.loggedIn();
+		MUser user = user();
+		System.setProperty("baidu.location", "广东省,佛山市,顺德区");
+		ActivityController<EnvironmentState> controller = Robolectric.buildActivity(EnvironmentState.class).setup();
+		EnvironmentState screen = controller.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // locating starts after a second
+		ListView list = (ListView) screen.findViewById(R.id.parameter_listview);
+		waitUntil(() -> list.getAdapter().getCount() > 0);
+
+		List<MCity> cities = new CityDao().findByUserId(user.getSid());
+		assertEquals(1, cities.size());
+		assertEquals("广东 佛山 顺德", cities.get(0).getProvince() + " " + cities.get(0).getCity() + " " + cities.get(0).getDistrict());
+		assertEquals(cities.get(0).getId(), app.getCurrUser().getCid());
+		View page = ((android.view.ViewGroup) screen.findViewById(R.id.health_status_page)).getChildAt(0);
+		assertEquals("顺德 outdoors", text(page, R.id.city_name));
+		assertEquals("26", text(page, R.id.text_shuzhi));
+		assertEquals("Sunny", text(page, R.id.shishi_weather_tv));
+		assertEquals("35", text(page, R.id.PM_number));
+		assertEquals("Excellent", text(page, R.id.PM_text2));
+		assertTrue(text(page, R.id.text_getDateTime).endsWith("  08:00"));
+		assertEquals("Temperature (°C)=21~29", row(list, 0));
+		assertEquals("Wind=N3级", row(list, 2));
+		assertEquals("Humidity (%)=55", row(list, 3));
+		assertEquals("PM2.5=35", row(list, 4));
+
+		// a second refresh keeps one page control
+		android.view.ViewGroup cityLayout = (android.view.ViewGroup) screen.findViewById(R.id.health_city_layout);
+		int children = cityLayout.getChildCount();
+		controller.pause().resume();
+		assertEquals(children, cityLayout.getChildCount());
+	}
+}
