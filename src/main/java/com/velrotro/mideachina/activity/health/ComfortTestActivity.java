@@ -292,11 +292,11 @@ public class ComfortTestActivity extends SimpleActivity {
 		double mushiTemp = (double) t1Temp + (double)(iT1T4) / 3.0D;
 		int windValue = mAir.getWindValue();
 		// A wind value of 0 is replaced by 102 before scaling, so the speed passed on is never 0
-		// here; 102 * 0.5 gives 51.0.
+		// here; 102 * 0.005 gives 0.51 (m/s).
 		if (windValue == 0) {
 			windValue = 102;
 		}
-		double shuiping = (float) windValue * 0.5f; //空气流速
+		double shuiping = (float) windValue * 0.005f; //空气流速
 		double tempShidu = shiDu;
 		double temperature = mAir.getTemperature();
 		// Humidity outside the open range 0 to 100, including the -1 start value and a failed
@@ -307,14 +307,14 @@ public class ComfortTestActivity extends SimpleActivity {
 		}
 
 		// The argument order is fixed by the calculator: air temperature, mean radiant
-		// temperature, air speed, humidity, clothing, metabolic rate, then 0.0 as the last input.
+		// temperature, air speed, humidity, metabolic rate, clothing, then 0.0 as the last input.
 		PMVCalculator tmpPmvCalculator = new PMVCalculator();
 		pmv = tmpPmvCalculator.getPMVValue(temperature, // 室内温度
 						       				mushiTemp, //环境平均温度
 						       				shuiping, //空气流速
 						       				tempShidu, // 相对湿度
-						       				CLOValue, // 服装
 						       				METValue,// 新陈代谢
+						       				CLOValue, // 服装
 						       				0.0);
 		
 		

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 32: outdoor environment, city list, comfort (PMV) test, quality curves and chart test. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +106,74 @@ public class HealthScreensTest {
 		int children = cityLayout.getChildCount();
 		controller.pause().resume();
 		assertEquals(children, cityLayout.getChildCount());
+	}
+
+	@Test
+	public void cityIsAddedAndDeletedInTheList() throws Exception {
+		TimersHosts.started();
+		MUser user = user();
+		HealthSettingActivity screen = Robolectric.buildActivity(HealthSettingActivity.class).setup().get();
+		GridView grid = (GridView) screen.findViewById(R.id.health_city_listview);
+		assertEquals(1, grid.getAdapter().getCount()); // the add tile
+		grid.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(AddCitySelectActivity.class.getName(), pick.getComponent().getClassName());
+		Intent city = new Intent().putExtra("provinceName", "广东").putExtra("cityName", "佛山").putExtra("districtName", "顺德");
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, city);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("顺德", text(grid.getAdapter().getView(0, null, grid), R.id.city_tv));
+		MCity stored = new CityDao().findByUserId(user.getSid()).get(0);
+		assertEquals(stored.getId(), app.getCurrUser().getCid());
+
+		// the same district again is refused
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, city);
+		assertEquals("This city is already in the list: 顺德", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new CityDao().findByUserId(user.getSid()).size());
+
+		// edit mode: no add tile; the tile's delete button removes the city
+		screen.findViewById(R.id.simple_layout_top_btn_right_img_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, grid.getAdapter().getCount());
+		View tile = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.VISIBLE, tile.findViewById(R.id.cancle).getVisibility());
+		tile.findViewById(R.id.cancle).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, new CityDao().findByUserId(user.getSid()).size());
+		assertEquals(0, app.getCurrUser().getCid());
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(View.GONE, screen.findViewById(R.id.simple_layout_top_btn_right_img_btn).getVisibility());
+	}
+
+	@Test
+	public void comfortTestSetsTheTemperatureThePmvCallsFor() throws Exception {
+		TimersHosts.loggedIn();
+		MUser user = user();
+		MCity city = new MCity();
+		city.setProvince("广东");
+		city.setCity("佛山");
+		city.setDistrict("顺德");
+		city.setUid(user.getSid());
+		city.insert();
+		user.setCid(city.getId());
+		ComfortTestActivity screen = Robolectric.buildActivity(ComfortTestActivity.class).setup().get();
+		GridView grid = (GridView) screen.findViewById(R.id.shushi_grid_view);
+		assertEquals("Shirt and trousers", text(grid.getAdapter().getView(2, null, grid), R.id.show_shushi_item_name));
+		grid.performItemClick(null, 2, 0);
+		((RadioButton) screen.findViewById(R.id.exersice_bt)).setChecked(true);
+		assertEquals("Walking about", text(grid.getAdapter().getView(5, null, grid), R.id.show_shushi_item_name));
+		grid.performItemClick(null, 5, 0);
+
+		// set 26, indoor coil 27 and 31, humidity 55 from the weather, auto fan:
+		// 1.7 met and 0.6 clo are warm there
+		screen.findViewById(R.id.measure).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.shushidu_window_show_tv) != null);
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertEquals("Warm", text(result.findViewById(R.id.shushi_window_layout), R.id.shushidu_window_show_tv));
+		result.findViewById(R.id.shushidu_take_action_btn).performClick();
+		waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals(25, Double.parseDouble(SimulatedHosts.ac.get("10004")), 0);
+		assertEquals("com.velrotro.mideachina.MainActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 }
