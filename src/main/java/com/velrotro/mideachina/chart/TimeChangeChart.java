@@ -294,8 +294,7 @@ public class TimeChangeChart {
 	}
 
 	/**
-	 * Labels with getMonthLable, the same call as getMonthNameByIndex; with no label source, it
-	 * numbers from 1.
+	 * Labels the days of a month with getMonthLable; with no label source, it numbers from 1.
 	 */
 	public String getDayNameByIndex(int index) {
 		return iGetXLable != null ? iGetXLable.getMonthLable(index) : (index + 1) + "";
@@ -314,7 +313,7 @@ public class TimeChangeChart {
 	}
 
 	public String getMonthNameByIndex(int index) {
-		return iGetXLable != null ? iGetXLable.getMonthLable(index) : "";
+		return iGetXLable != null ? iGetXLable.getYearLable(index) : "";
 	}
 
 	/**

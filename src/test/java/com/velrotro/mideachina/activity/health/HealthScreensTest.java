@@ -176,4 +176,36 @@ public class HealthScreensTest {
 		assertEquals(25, Double.parseDouble(SimulatedHosts.ac.get("10004")), 0);
 		assertEquals("com.velrotro.mideachina.MainActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** Draws the screen, writes target/<name>.png and counts the pixels near the given colour. */
+	private static int screenshot(Activity screen, String name, int color) throws Exception {
+		View root = screen.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		int count = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				int p = bitmap.getPixel(x, y);
+				count += Math.abs((p >> 16 & 255) - (color >> 16 & 255)) + Math.abs((p >> 8 & 255) - (color >> 8 & 255))
+						+ Math.abs((p & 255) - (color & 255)) < 120 ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void qualityCurveAndChartScreensDrawTheirSeries() throws Exception {
+		TimersHosts.started();
+		FamilyQualityCurveActivity curves = Robolectric.buildActivity(FamilyQualityCurveActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screenshot(curves, "health-quality-curve", curves.getResources().getColor(R.color.deep_blue)) > 5000); // the grid alone has ~1000
+
+		ChartTestActivity chart = Robolectric.buildActivity(ChartTestActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screenshot(chart, "health-chart-test", android.graphics.Color.BLUE) > 1000);
+	}
 }

@@ -1,0 +1,57 @@
+package com.velrotro.mideachina.activity.acra;
+
+import static com.velrotro.mideachina.activity.more.TimersHosts.app;
+import static com.velrotro.mideachina.activity.more.TimersHosts.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.CheckBoxPreference;
+
+import com.branoro.ac.iotappen.R;
+import com.velrotro.mideachina.activity.more.TimersHosts;
+
+import org.acra.ACRA;
+import org.acra.ErrorReporter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 33: ACRA as MApplication sets it up (toast mode), switched off from CheckPreferenceActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+
+	private static boolean reportWritten() {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ACRA.LOG_TAG)) {
+			if (item.msg.startsWith("Writing crash report file")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void crashIsReportedWithTheToastUntilSwitchedOff() throws Exception {
+		TimersHosts.started();
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorReporter);
+		ACRA.getErrorReporter().handleException(new IllegalStateException("boom"));
+		String text = app.getString(R.string.crash_txt_show);
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(reportWritten());
+
+		CheckPreferenceActivity settings = Robolectric.buildActivity(CheckPreferenceActivity.class).setup().get();
+		CheckBoxPreference enabled = (CheckBoxPreference) settings.findPreference("acra.enable");
+		assertTrue(enabled.isChecked());
+		settings.getListView().performItemClick(null, 0, 0); // "Send crash reports"
+		assertEquals(false, enabled.isChecked());
+		ShadowToast.reset();
+		ShadowLog.clear();
+		ACRA.getErrorReporter().handleException(new IllegalStateException("boom"));
+		Thread.sleep(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(false, reportWritten());
+	}
+}
