@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.preference.CheckBoxPreference;
 
 import com.branoro.ac.iotappen.R;
+import com.velrotro.mideachina.MApplication;
 import com.velrotro.mideachina.activity.more.TimersHosts;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.acra.ACRA;
 import org.acra.ErrorReporter;
@@ -33,9 +37,22 @@ public class CrashReportTest {
 		return false;
 	}
 
+	/** ACRA keeps the first Application of the JVM (an earlier test's): let MApplication set it up for this one. */
+	private static void acraOfThisApplication() throws Exception {
+		Field application = ACRA.class.getDeclaredField("mApplication");
+		application.setAccessible(true);
+		if (application.get(null) != app) {
+			application.set(null, null);
+			Method init = MApplication.class.getDeclaredMethod("initACRA");
+			init.setAccessible(true);
+			init.invoke(app);
+		}
+	}
+
 	@Test
 	public void crashIsReportedWithTheToastUntilSwitchedOff() throws Exception {
 		TimersHosts.started();
+		acraOfThisApplication();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorReporter);
 		ACRA.getErrorReporter().handleException(new IllegalStateException("boom"));
 		String text = app.getString(R.string.crash_txt_show);
