@@ -249,8 +249,7 @@ public class HongWaiController extends BaseMainActivity implements View.OnClickL
 			targeRemote.setIrTargetTime("00:00");
 			targeRemote.setTimer_Flag(0);
 			targeRemote.setTimeCount(0);
-			// Both branches clear the power-on flag on the MAir, including the power-off branch.
-			application.getCurrMAir().setTimerOn(false);
+			application.getCurrMAir().setTimerOff(false);
 			targeRemote.setOpenStatus(1);
 		}
 		targeRemote.update();
@@ -475,7 +474,7 @@ Fanhui.startAnimation(MultiAnimation.AnimationTranslate(2000, 0, 0, 0, 300, true
 		}
 		if (tv.getId() == R.id.imageview_center) {
 			
-			nextAcitivty(YuyuekongzhiActivity.class);
+			startActivityForResult(new Intent(this, YuyuekongzhiActivity.class), 0);
 		}
 		if (tv.getId() == R.id.imageView1) {
 			onBackPressed();	
