@@ -68,10 +68,12 @@ public class TimerScreensTest {
 		};
 	}
 
+	/** The list shows count rows and its read has ended (loading dialog gone; the switches are ignored until then). */
 	private static Callable<Boolean> rows(final ListView list, final int count) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() == count;
+				Dialog loading = ShadowDialog.getLatestDialog();
+				return list.getAdapter().getCount() == count && (loading == null || !loading.isShowing());
 			}
 		};
 	}
