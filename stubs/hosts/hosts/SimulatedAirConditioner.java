@@ -13,10 +13,10 @@ import org.w3c.dom.NodeList;
  * Stands in for the air conditioner behind the smart box. It keeps its state as the item ids the
  * app's models read (10001 power, 10002 mode, 10004 set temperature, 10005/10006 indoor and
  * outdoor temperature, 10010 fan, 10012-10014 timers, 10016 eco, 10017/10018 sleep, the named
- * keys, the louvre and run-parameter items) and answers the command's item XML
- * ({@code <command id="N"><items><item id=".." value=".."/>...</items></command>}, what
- * MideaAppliance.getCommandString builds) with the same item XML: "2" query, "1" control,
- * "4"-"7" and "30"+ run parameters, "100"/"101" louvres, "20" display.
+ * keys such as nonPolarWind, the fan the app sets, the louvre and run-parameter items) and answers
+ * the command's item XML ({@code <command id="N"><items><item id=".." value=".."/>...</items></command>},
+ * what MideaAppliance.getCommandString builds) with the same item XML: "2" query, "1" control,
+ * "5", "6", "7" and "30" each its share of the run parameters, "100"/"101" louvres, "20" display.
  */
 public class SimulatedAirConditioner {
 	/** Sensor readings: a control never overwrites them. */
@@ -26,12 +26,16 @@ public class SimulatedAirConditioner {
 			"upDnDaoFengTiaoHeatLowerLimit", "upDnDaoFengTiaoCurAngle", "ltRtDaoFengTiaoUpperLimit",
 			"ltRtDaoFengTiaoLowerLimit", "ltRtDaoFengTiaoCurAngle", "TopDaoFengTiaoUpperLimit",
 			"TopDaoFengTiaoLowerLimit", "TopDaoFengTiaoCurAngle" };
+	/** The run parameters each query command answers with (KongtiaotijianActivity asks 5, 6, 7 and 30 in turn). */
+	static final String[] RUN_SHARES = { "5", " 10042 10043 10044 10045 10046 10047 ",
+			"6", " 10031 10032 10033 10034 10035 10036 ", "7", " 10037 10038 10039 10040 10041 ",
+			"30", " 10028 10029 10030 " };
 	private final Map<String, String> state = new LinkedHashMap<String, String>();
 	private final Map<String, String> runParams = new LinkedHashMap<String, String>();
 
 	public SimulatedAirConditioner() {
 		String[] init = { "10001", "0", "10002", "1", "10003", "0", "10004", "26", "10005", "27", "10006", "31",
-				"10010", "102", "10012", "0", "10013", "", "10014", "", "10015", "0", "10016", "0", "10017", "0",
+				"10010", "6", "nonPolarWind", "102", "10012", "0", "10013", "", "10014", "", "10015", "0", "10016", "0", "10017", "0",
 				"10018", "[17,17,17,17,17,17,17,17,17,17]", "10020", "0", "10021", "0", "10022", "0", "10023", "0",
 				"10056", "0", "10057", "0", "strong", "0", "energySave", "0", "humidity", "55", "timingIsValid", "0",
 				"upDnDaoFengTiaoCoolUpperLimit", "90", "upDnDaoFengTiaoHeatUpperLimit", "90",
@@ -94,7 +98,11 @@ public class SimulatedAirConditioner {
 			for (String s : LOUVRES)
 				out.put(s, state.get(s));
 		} else if ((n >= 4 && n <= 7) || n >= 30) {
-			out = runParams;
+			out = new LinkedHashMap<String, String>();
+			for (int i = 0; i < RUN_SHARES.length; i += 2)
+				for (Map.Entry<String, String> e : runParams.entrySet())
+					if (RUN_SHARES[i].equals(cmd) && RUN_SHARES[i + 1].contains(" " + e.getKey() + " "))
+						out.put(e.getKey(), e.getValue());
 		}
 		return reply(cmd, out);
 	}

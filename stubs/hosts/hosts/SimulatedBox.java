@@ -54,6 +54,8 @@ public class SimulatedBox {
 	final SimulatedAirConditioner ac;
 	final Map<Integer, byte[]> sessions = new HashMap<Integer, byte[]>();
 	final Random random = new Random();
+	/** The number in the serial of the last appliance paired in auto mode. */
+	int autoPaired = 100;
 	DatagramSocket udp;
 	ServerSocket tcp;
 
@@ -258,6 +260,10 @@ public class SimulatedBox {
 		for (Map<String, String> a : appliances)
 			if (a.get("subId").equals(subId) || a.get("sn").equals(subId))
 				found = a;
+		if (oper == 4) { // auto mode: the box pairs the appliance it finds, each time a new one with a serial of its own
+			subId = String.format("AC%014d", ++autoPaired);
+			found = null;
+		}
 		if (oper == 1 || oper == 4) {
 			if (found == null)
 				addAppliance(subId, String.valueOf(appliances.size() + 1), subName == null ? "" : subName);

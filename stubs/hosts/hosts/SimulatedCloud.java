@@ -41,10 +41,10 @@ import org.w3c.dom.NodeList;
  * Every reply is HTTP 200, its result in the X-Smart-Result header and the root's errCode.
  */
 public class SimulatedCloud implements HttpHandler {
-	public static final String SMS_CODE = "123456";
+	public static final String SMS_CODE = "1234";
 	/** Result codes of this stand-in; 5003 (device offline) is the one the app itself knows. */
 	public static final int ERR_FAIL = 1, ERR_USER_EXISTS = 2, ERR_NO_USER = 3, ERR_BAD_PASSWORD = 4,
-			ERR_NO_SESSION = 5, ERR_NO_RECORD = 6, ERR_OFFLINE = 5003;
+			ERR_NO_SESSION = 5, ERR_NO_RECORD = 6, ERR_BAD_CODE = 7, ERR_OFFLINE = 5003;
 	/** funName, record family, operation (add, upd, del, list), id key, then "key=param" copies or "key:value" sets. */
 	static final String[] OPS = { "addControlAppoint appoint add controlAppointId setTime=time status:1",
 			"updateControlAppoint appoint upd controlAppointId setTime=time",
@@ -103,7 +103,7 @@ public class SimulatedCloud implements HttpHandler {
 	public final Map<String, Map<String, String>> bound = new HashMap<String, Map<String, String>>();
 	/** Sessions: id to { user name, session key }. */
 	public final Map<String, String[]> sessions = new HashMap<String, String[]>();
-	/** Records the pubHandle calls add, by family (appoint, elec, commandSet, sleep, order, ...). */
+	/** Records the pubHandle calls add, by family (appoint, elec, commandSet, sleep, order, ...) and the e-mails sent ("mail"). */
 	public final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
 
 	public SimulatedCloud(SimulatedBox box, SimulatedAirConditioner ac, String appKey) {
@@ -210,11 +210,22 @@ public class SimulatedCloud implements HttpHandler {
 		return sb.append("</smartDeviceList>").toString();
 	}
 
+	/** The body as an XML document when it is the plain request (ciphertext may start with '<' too), else null. */
+	static Element parse(byte[] body) {
+		try {
+			return body.length > 0 && body[0] == '<' ? DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(body)).getDocumentElement() : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	/** Every call but login: the session's user, the body (decrypted when needed), then the path or funName. */
 	String call(String path, Map<String, String> q, byte[] body) throws Exception {
 		String[] s = sessions.get(q.get("sessionId"));
 		Map<String, String> u = s == null ? null : users.get(s[0]);
-		if (body.length > 0 && body[0] != '<') {
+		Element root = parse(body);
+		if (root == null && body.length > 0) {
 			List<String> keys = new ArrayList<String>();
 			if (s != null) {
 				StringBuilder dk = new StringBuilder();
@@ -226,7 +237,7 @@ public class SimulatedCloud implements HttpHandler {
 			keys.add(MD5Util.getMD5String(appKey + SMS_CODE).substring(0, 16));
 			for (String k : keys) {
 				byte[] plain = AESEncrypt.decryptData(k, body, 0, body.length);
-				if (plain != null && plain.length > 0 && plain[0] == '<') {
+				if (plain != null && (root = parse(plain)) != null) {
 					body = plain;
 					break;
 				}
@@ -234,9 +245,7 @@ public class SimulatedCloud implements HttpHandler {
 		}
 		Map<String, String> p = new LinkedHashMap<String, String>();
 		String fun = q.get("funName");
-		if (body.length > 0 && body[0] == '<' && !path.startsWith("/dev/control")) {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new ByteArrayInputStream(body)).getDocumentElement();
+		if (root != null && !path.startsWith("/dev/control")) {
 			if (fun == null)
 				fun = root.getAttribute("funName");
 			NodeList nl = root.getElementsByTagName("*");
@@ -283,10 +292,12 @@ public class SimulatedCloud implements HttpHandler {
 			users.put(u.get("name"), u);
 			return ok("");
 		}
-		if (fun.equals("resetPasswordByMobile") || fun.equals("resetPaswordByEmail")) {
+		if (fun.equals("resetPasswordByMobile") || fun.equals("resetPaswordByEmail") || fun.equals("reActiveByEmail")) {
 			Map<String, String> r = users.get(p.get("username"));
 			if (r == null)
 				return err(ERR_NO_USER);
+			if (p.containsKey("email")) // the e-mail the service sends
+				records("mail").add(p);
 			if (p.containsKey("newPassword")) {
 				r.put("password", p.get("newPassword"));
 				r.put("password1", p.get("newPassword1"));
@@ -320,6 +331,8 @@ public class SimulatedCloud implements HttpHandler {
 			return ok("");
 		}
 		if (fun.equals("updateMobile")) {
+			if (!SMS_CODE.equals(p.get("authCode")))
+				return err(ERR_BAD_CODE);
 			u.put("mobile", p.get("newMobile"));
 			return ok("");
 		}
@@ -349,7 +362,7 @@ public class SimulatedCloud implements HttpHandler {
 		for (String op : OPS)
 			if (op.startsWith(fun + " "))
 				return record(op.split(" "), p);
-		return ok("");
+		return err(ERR_FAIL);
 	}
 
 	/** The items of a canned reply whose keyword holds the one asked for (all when none is asked). */
@@ -398,8 +411,8 @@ public class SimulatedCloud implements HttpHandler {
 			found = new LinkedHashMap<String, String>();
 			found.put(idKey, String.valueOf(++seq));
 			if (op[1].equals("order")) {
-				String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-				found.put(idKey, today.replace("-", "") + String.format("%06d", seq));
+				String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+				found.put(idKey, today.substring(0, 10).replace("-", "") + String.format("%06d", seq));
 				String[] f = { "id", found.get(idKey), "orderNo", found.get(idKey), "sn", p.get("SN1"), "status", "0",
 						"date0", today, "state0", "Submitted", "date1", "", "state1", "", "date2", "", "state2", "",
 						"date3", "", "state3", "", "date4", "", "state4", "" };

@@ -36,9 +36,12 @@ import com.velrotro.mideachina.dao.UserDao;
 import com.velrotro.mideachina.manager.MSharePreferences;
 import com.velrotro.mideachina.manager.SmartBoxSDKManager;
 
+import hosts.SimulatedCloud;
 import hosts.SimulatedHosts;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -267,12 +270,20 @@ public class AccountTest {
 		assertEquals("The user does not exist", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		// the activation mail: the reply ends the wait (well before the 20 s time-out)
+		// the activation mail goes to the address typed; the reply ends the wait (well before the 20 s time-out)
+		type(forget, R.id.forgetPwd_email_edt, "gus@example.com");
 		long sent = System.currentTimeMillis();
 		forget.findViewById(R.id.forgetPwd_warn_iv).performClick();
 		assertTrue(forget.isShowingLoadingDialog());
 		waitFor(() -> !forget.isShowingLoadingDialog());
 		assertTrue(System.currentTimeMillis() - sent < 10000);
+		assertEquals("The activation e-mail has been sent", ShadowToast.getTextOfLatestToast());
+		List<Map<String, String>> mails = SimulatedHosts.cloud.records("mail");
+		assertEquals("gus@example.com", mails.get(mails.size() - 1).get("email"));
+		type(forget, R.id.forgetPwd_email_edt, "nobody@example.com");
+		forget.findViewById(R.id.forgetPwd_warn_iv).performClick();
+		waitFor(() -> !forget.isShowingLoadingDialog());
+		assertEquals("The user does not exist", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -285,8 +296,13 @@ public class AccountTest {
 		phone.findViewById(R.id.register_send_msg_btn).performClick();
 		waitFor(() -> phone.findViewById(R.id.input_check_sum_layout).isShown());
 		waitFor(() -> ((TextView) phone.findViewById(R.id.register_show_time_tv)).getText().toString().startsWith("Resend in"));
-		type(phone, R.id.register_checksum_edt, "1234");
 		type(phone, R.id.register_pwd_edt, "pw123456");
+		// a code other than the one the SMS brought is refused
+		type(phone, R.id.register_checksum_edt, "4321");
+		phone.findViewById(R.id.register_next_btn).performClick();
+		waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", SimulatedHosts.cloud.users.get("hal@example.com").get("mobile"));
+		type(phone, R.id.register_checksum_edt, SimulatedCloud.SMS_CODE);
 		phone.findViewById(R.id.register_next_btn).performClick();
 		waitFor(phone::isFinishing);
 		assertEquals("Phone number changed", ShadowToast.getTextOfLatestToast());

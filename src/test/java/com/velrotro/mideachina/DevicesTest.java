@@ -2,6 +2,7 @@ package com.velrotro.mideachina;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -354,7 +355,8 @@ public class DevicesTest {
 				.putExtra("Extra_Bind_SMARTBOX", true).putExtra("Extra_Bind_BOX_TYPE", 2));
 		shadowOf((ListView) bindMenu.findViewById(R.id.add_device_list)).performItemClick(0);
 		scanLabel(bindMenu);
-		assertEquals(SN, started(UpdateSmartBoxNameActivity.class).getStringExtra("IS_FROM_REGISTER"));
+		UpdateSmartBoxNameActivity bind = open(started(UpdateSmartBoxNameActivity.class));
+		assertEquals(SN, ((EditText) bind.findViewById(R.id.device_sn)).getText().toString());
 
 		shadowOf(items).performItemClick(1);
 		InputSNPairActivity typed = open(started(InputSNPairActivity.class));
@@ -373,6 +375,14 @@ public class DevicesTest {
 		started(LoginDeviceListActivity.class);
 		assertEquals(3, SimulatedHosts.box.appliances.size());
 		assertEquals("Garage", java.net.URLDecoder.decode(SimulatedHosts.box.appliances.get(2).get("name"), "utf-8"));
+		// a second automatic pairing adds one more appliance, with a serial of its own
+		shadowOf(items).performItemClick(2);
+		auto = open(started(AutoPairActivity.class));
+		type(auto, R.id.device_name_input_edt, "Attic");
+		click(auto, R.id.auto_pair_btn);
+		started(LoginDeviceListActivity.class);
+		assertEquals(4, SimulatedHosts.box.appliances.size());
+		assertNotEquals(SimulatedHosts.box.appliances.get(2).get("sn"), SimulatedHosts.box.appliances.get(3).get("sn"));
 	}
 
 	@Test

@@ -71,7 +71,11 @@ public class SelfCheckTest {
 		check.findViewById(R.id.begin_check).performClick();
 		ControlScreenTest.idleUntil(() -> check.findViewById(R.id.begin_check).getVisibility() == View.VISIBLE);
 		ListView errors = check.findViewById(R.id.air_check_show_error_info_list);
-		assertTrue(errors.getAdapter().getCount() > 0);
+		// each of the 21 readings is checked once, over the four queries
+		assertEquals("21 items", text(check.getWindow().getDecorView(), R.id.air_check_show_size_tv));
+		assertEquals("20 items", text(check.getWindow().getDecorView(), R.id.air_check_ok_show_tv));
+		assertEquals("1 items", text(check.getWindow().getDecorView(), R.id.air_check_error_show_tv));
+		assertEquals(1, errors.getAdapter().getCount());
 		View row = errors.getAdapter().getView(0, null, errors);
 		assertEquals("Compressor frequency", text(row, R.id.check_item_name_tv));
 		assertEquals("130", text(row, R.id.check_item_status_tv));
@@ -79,8 +83,8 @@ public class SelfCheckTest {
 
 		String sn = ((MApplication) check.getApplication()).getCurrDevice().getDeviceSubCode();
 		MAirCheckRecord record = new AirRecordDao().getLastRecord(sn);
-		assertEquals(errors.getAdapter().getCount(), record.getErrorCount());
-		assertTrue(record.getOkCount() > 0);
+		assertEquals(1, record.getErrorCount());
+		assertEquals(20, record.getOkCount());
 		for (MAirCheckItem item : new AirCheckItemDao().findByRecord(record.getId()))
 			assertEquals("YAJISHIJIPINLV", item.getTag());
 

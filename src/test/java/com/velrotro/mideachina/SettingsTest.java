@@ -49,7 +49,6 @@ import hosts.SimulatedCloud;
 import hosts.SimulatedHosts;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -99,6 +98,10 @@ public class SettingsTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper (its clock too) until the condition holds, at most 20 s. */
@@ -308,7 +311,10 @@ public class SettingsTest {
 		pick(repairScreen, R.id.baoxiu_leixing_rlt, ProductTypeSelectActivity.class, picker -> {
 			ExpandableListView types = (ExpandableListView) picker.findViewById(R.id.expandableListView1);
 			types.expandGroup(0);
-			types.getAdapter().isEnabled(2); // the list asks this of the child touched: group 0, child 1
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out its rows
+			assertEquals("空调2", text(types.getChildAt(2), R.id.name_tv)); // group 0, child 1 is on the screen
+			assertFalse(picker.isFinishing());
+			types.performItemClick(types.getChildAt(2), 2, 2); // group 0, child 1
 		});
 		assertEquals("空调2", text(repair, R.id.baoxiu_leixing_tv));
 		pick(repairScreen, R.id.baoxiu_leibie_rlt, FanYingLieBieActivity.class, picker -> {
@@ -351,31 +357,23 @@ public class SettingsTest {
 		assertEquals("1", order.get("kind"));
 		assertEquals("杭州", order.get("city"));
 		assertEquals("2 Lake Road", order.get("address"));
-	}
 
-	@Test
-	public void serviceProgressAndOutletsListWhatTheCloudHolds() throws Exception {
-		registeredAndLoggedIn("gina01", "secret1");
-		String[] orders = { "20240105000001", "20240106000002" };
-		for (String number : orders) {
-			Map<String, String> order = new HashMap<String, String>();
-			for (String key : "sn des date1 state1 date2 state2 date3 state3 date4 state4".split(" "))
-				order.put(key, "");
-			order.put("orderNum", number);
-			order.put("date0", "2024-01-05 09:30:00");
-			order.put("state0", "Submitted " + number);
-			SimulatedHosts.cloud.records("order").add(order);
-		}
+		// service progress lists both orders and finds one by its number, with the time it was made
 		FuwuProgressCheckActivity progress = open(FuwuProgressCheckActivity.class);
 		ListView rows = (ListView) progress.findViewById(R.id.jilu_list);
 		waitFor(() -> rows.getAdapter().getCount() == 2); // the first query lists every order
-		type(progress, R.id.danhao_edt, orders[1]);
+		type(progress, R.id.danhao_edt, order.get("orderNum"));
 		progress.findViewById(R.id.check_btn).performClick();
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals(orders[1], ((TextView) row.findViewById(R.id.fuwujindu_ordernum_tv)).getText().toString());
-		assertEquals("Submitted " + orders[1], ((TextView) row.findViewById(R.id.check_progress_state)).getText().toString());
+		assertEquals(order.get("orderNum"), text(row, R.id.fuwujindu_ordernum_tv));
+		assertEquals("Submitted", text(row, R.id.check_progress_state));
+		assertEquals(order.get("date0").substring(0, 16), text(row, R.id.check_time));
+	}
 
+	@Test
+	public void serviceOutletsListWhatTheCloudHolds() throws Exception {
+		registeredAndLoggedIn("gina01", "secret1");
 		AddCitySelectActivity cities = open(AddCitySelectActivity.class,
 				new Intent(app, AddCitySelectActivity.class).putExtra("EXTRA_CITY_FUWU_WANGDIAN", true));
 		ListView cityList = (ListView) cities.findViewById(R.id.lvCity);

@@ -912,7 +912,7 @@ public class LoginDeviceListActivity extends SimpleActivity{
 					@Override
 					public void onClick(View v) {
 						isShowBindPhoneDialog=false;
-						smartBoxManager.reActiveByEmail();
+						smartBoxManager.reActiveByEmail(application.getCurrUser());
 						dialog.dismiss();
 						
 						showLoadingDialog(LoginDeviceListActivity.this, R.string.info_dialog_refresh_smart_box_list);

@@ -524,7 +524,7 @@ public class BaseManager {
 	}
 
 	private int reActive(Map<String, Object> params) {
-		return sdkInft.reActive();
+		return sdkInft.reActive(params.get(Params_Key_REACTIVE_EMAIL));
 	}
 
 	private int StartCosySleep(CosySleepInfo info) {

@@ -166,8 +166,10 @@ public class SmartBoxSDKManager extends BaseManager {
 		postRequest(1003);
 	}
 
-	public void reActiveByEmail() {
-		postRequest(10003, createMap());
+	public void reActiveByEmail(MUser user) {
+		Map<String, Object> params = createMap();
+		params.put("Params_key_ReActive", user);
+		postRequest(10003, params);
 	}
 
 	public void resetPwdByEmail(MUser user) {

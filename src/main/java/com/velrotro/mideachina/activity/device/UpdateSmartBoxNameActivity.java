@@ -359,7 +359,7 @@ public class UpdateSmartBoxNameActivity extends SimpleActivity {
 			break;
 		}
 
-		if (isFromSetting) {
+		if (isFromSetting || isFromScan) {
 			edt_sn.setText(qrScanSn);
 		}
 		setTopTitle(MTextUtils

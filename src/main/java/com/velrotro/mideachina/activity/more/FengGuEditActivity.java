@@ -234,18 +234,13 @@ public class FengGuEditActivity extends SimpleActivity implements
 
 	/**
 	 * Action 39 stores the server-assigned sid, and action 41 replaces the record with the first
-	 * item of the returned list. Action 56 is the save acknowledgement: it persists the record
-	 * locally and only then closes the screen.
+	 * item of the returned list. Actions 39 (opened) and 56 (updated) acknowledge the save: they
+	 * persist the record locally and only then close the screen.
 	 */
 	@Override
 	public void dataReceive(MMessage msg) {
 		super.dataReceive(msg);
 		switch (msg.getAction()) {
-		case 39:
-			String sID = (String) msg.getArg1();
-			Log.i("FengGu", "sID: "+sID);
-			fengGu.setSid(sID);
-			break;
 		case 41:
 			List<MFengGuJieDian> fgList = (List<MFengGuJieDian>) msg.getArg1();
 			Log.i("FengGu", "fgList: "+fgList.size()+" "+fgList.toString());
@@ -253,6 +248,11 @@ public class FengGuEditActivity extends SimpleActivity implements
 				fengGu = fgList.get(0);
 			}
 			break;
+		case 39:
+			String sID = (String) msg.getArg1();
+			Log.i("FengGu", "sID: "+sID);
+			fengGu.setSid(sID);
+			// then stored and closed as after an update
 		case 56:
 			Log.d("FengGu", "data receive");
 			//数据库更新
@@ -290,6 +290,12 @@ public class FengGuEditActivity extends SimpleActivity implements
 		super.initData();
 		fengGuDao = new FengGuDao();
 		fengGu = fengGuDao.findByDevcieSNAndBoxSn(application.getCurrDevice().getDeviceSubCode(), application.getCurrDevice().getSubId());
+		if (fengGu == null) { // no saving yet for this device: a new one, opened in the cloud when saved
+			fengGu = new MFengGuJieDian();
+			fengGu.setDeviceSn(application.getCurrDevice().getDeviceSubCode());
+			fengGu.setDeviceId(application.getCurrDevice().getSubId());
+			fengGu.insert();
+		}
 		// An enabled record opens read-only (SHOW_MODE). Only a disabled one can be edited.
 		if (fengGu.isOpenStatus()) {
 			controlStatus = SHOW_MODE;
@@ -548,7 +554,11 @@ public class FengGuEditActivity extends SimpleActivity implements
 		if (application.getControlModel()!=4) {
 			showLoadingDialog(this, R.string.dialog_do_action);
 			startOverTimer();
-			smartBoxManager.updateFengGu(fengGu);
+			if (TextUtils.isEmpty(fengGu.getSid())) {
+				smartBoxManager.openFengGu(fengGu);
+			} else {
+				smartBoxManager.updateFengGu(fengGu);
+			}
 		}
 	}
 

@@ -125,9 +125,7 @@ public class ForgetPwdActivity extends SimpleActivity {
 						user.setEmail(email);
 						startOverTimer();
 						showLoadingDialog(ForgetPwdActivity.this, R.string.info_dialog_updateDeviceName_addDevice);
-						// The user built above is not passed to this call; only the email
-						// validation and the network check gate it.
-						smartBoxManager.reActiveByEmail();
+						smartBoxManager.reActiveByEmail(user);
 					}
 				}
 			}
@@ -180,6 +178,7 @@ public class ForgetPwdActivity extends SimpleActivity {
 		// 激活邮件已发送
 		case 60:
 			stopTimerAndLoadingDialog();
+			Toast.makeText(getApplicationContext(), R.string.get_activation_hint, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -958,7 +958,10 @@ public class AirSDKDeLan extends AirSDKBase {
 	@Override
 	public int reActive(Object... args) {
 		int errCode = 0;
+		MUser user = (MUser) args[0];
 		Map<String, String> params = new HashMap<String, String>();
+		params.put("username", user.getName());
+		params.put("email", user.getEmail());
 		try {
 			errCode = cmdService.pubHandleToInt(EnumBaseService.ReActiveByEmail,
 					params);

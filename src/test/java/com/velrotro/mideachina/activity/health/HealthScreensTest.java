@@ -24,6 +24,7 @@ import com.velrotro.mideachina.bean.MCity;
 import com.velrotro.mideachina.bean.MUser;
 import com.velrotro.mideachina.chart.ChartTestActivity;
 import com.velrotro.mideachina.dao.CityDao;
+import com.velrotro.mideachina.manager.SmartBoxSDKManager;
 
 import hosts.SimulatedHosts;
 
@@ -156,16 +157,20 @@ public class HealthScreensTest {
 		city.setUid(user.getSid());
 		city.insert();
 		user.setCid(city.getId());
+		// the fan is set low (20 %: 0.1 m/s) through the app
+		app.getCurrMAir().setWindValue(20);
+		SmartBoxSDKManager.getInstance().airControl(app.getCurrDevice(), app.getCurrMAir());
+		waitUntil(() -> "20".equals(SimulatedHosts.ac.get("nonPolarWind")) && app.getCurrMAir().getWindValue() == 20);
 		ComfortTestActivity screen = Robolectric.buildActivity(ComfortTestActivity.class).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.shushi_grid_view);
-		assertEquals("Shirt and trousers", text(grid.getAdapter().getView(2, null, grid), R.id.show_shushi_item_name));
-		grid.performItemClick(null, 2, 0);
+		assertEquals("Short sleeves and shorts", text(grid.getAdapter().getView(0, null, grid), R.id.show_shushi_item_name));
+		grid.performItemClick(null, 0, 0);
 		((RadioButton) screen.findViewById(R.id.exersice_bt)).setChecked(true);
 		assertEquals("Walking about", text(grid.getAdapter().getView(5, null, grid), R.id.show_shushi_item_name));
 		grid.performItemClick(null, 5, 0);
 
-		// set 26, indoor coil 27 and 31, humidity 55 from the weather, auto fan:
-		// 1.7 met and 0.6 clo are warm there
+		// set 26, indoor coil 27 and 31, humidity 55 from the weather, fan 0.1 m/s:
+		// 1.7 met and 0.3 clo are warm there (with the fan on auto, 0.51 m/s, they are comfortable)
 		screen.findViewById(R.id.measure).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.shushidu_window_show_tv) != null);

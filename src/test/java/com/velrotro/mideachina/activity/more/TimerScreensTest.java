@@ -259,27 +259,35 @@ public class TimerScreensTest {
 	}
 
 	@Test
-	public void peakValleySettingIsSaved() throws Exception {
+	public void peakValleySettingIsOpenedInTheCloudThenUpdated() throws Exception {
 		TimersHosts.loggedIn();
-		MFengGuJieDian fengGu = new MFengGuJieDian();
-		fengGu.setDeviceSn(app.getCurrDevice().getDeviceSubCode());
-		fengGu.setDeviceId(app.getCurrDevice().getSubId());
-		fengGu.setSettingType(3);
-		fengGu.setStartTime("22:00");
-		fengGu.setEndTime("23:00");
-		fengGu.insert();
-		Map<String, String> saving = new HashMap<String, String>();
-		saving.put("eid", "1");
-		saving.put("subId", app.getCurrDevice().getSubId());
-		records("elec").add(saving);
-
+		// no setting yet: the screen starts from a new one and its save opens it in the cloud
 		FengGuEditActivity screen = Robolectric.buildActivity(FengGuEditActivity.class).setup().get();
 		((RadioButton) screen.findViewById(R.id.fenggu_type_day)).setChecked(true);
+		screen.findViewById(R.id.feng_gu_start_time_tv).performClick();
+		pickTime(screen, 22, 0);
+		screen.findViewById(R.id.feng_gu_end_time_tv).performClick();
+		pickTime(screen, 23, 0);
 		screen.findViewById(R.id.simple_layout_top_btn_right_img_btn).performClick();
 		waitUntil(finishing(screen));
+		assertEquals(1, records("elec").size());
+		Map<String, String> saving = records("elec").get(0);
 		assertEquals("1", saving.get("type"));
+		assertEquals(app.getCurrDevice().getSubId(), saving.get("subId"));
 		assertEquals(DateUtil.local2UTC(DateUtil.getCurrFengGuDate() + " 22:00", "yyyy-MM-dd HH:mm", "HH:mm"), saving.get("startTime"));
-		assertEquals(1, new FengGuDao().findById(fengGu.getId()).getSettingType());
+		MFengGuJieDian fengGu = new FengGuDao().findByDevcieSNAndBoxSn(app.getCurrDevice().getDeviceSubCode(), app.getCurrDevice().getSubId());
+		assertEquals(saving.get("eid"), fengGu.getSid());
+
+		// opened again it shows what was saved; a save now updates the cloud's setting
+		screen = Robolectric.buildActivity(FengGuEditActivity.class).setup().get();
+		assertEquals("22:00", ((TextView) screen.findViewById(R.id.feng_gu_start_time_tv)).getText().toString());
+		assertTrue(((RadioButton) screen.findViewById(R.id.fenggu_type_day)).isChecked());
+		((RadioButton) screen.findViewById(R.id.fenggu_type_month)).setChecked(true);
+		screen.findViewById(R.id.simple_layout_top_btn_right_img_btn).performClick();
+		waitUntil(finishing(screen));
+		assertEquals(1, records("elec").size());
+		assertEquals("2", saving.get("type"));
+		assertEquals(2, new FengGuDao().findById(fengGu.getId()).getSettingType());
 	}
 
 	@Test

@@ -67,6 +67,20 @@ public class ProductTypeSelectActivity extends SimpleActivity {
 				return false;
 			}
 		});
+		// A tapped child returns its text as "decive_type" with RESULT_FIRST_USER and closes the screen.
+		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+
+			@Override
+			public boolean onChildClick(ExpandableListView parent, View v,
+					int groupPosition, int childPosition, long id) {
+				String  decive_type= adapter.getChild(groupPosition,childPosition).toString();
+				Intent  in =new Intent();
+				in.putExtra("decive_type", decive_type);
+				setResult(RESULT_FIRST_USER, in);
+				finish();
+				return true;
+			}
+		});
 	}
 
 	@Override
@@ -179,18 +193,8 @@ public class ProductTypeSelectActivity extends SimpleActivity {
 			 return true;
 		}
 
-		/**
-		 * Asking whether a child is selectable returns the child's text as "decive_type" with
-		 * RESULT_FIRST_USER and closes the screen, so the list calling this method acts as the
-		 * selection.
-		 */
 		@Override
 		public boolean isChildSelectable(int groupPosition, int childPosition) {
-			String  decive_type= getChild(groupPosition,childPosition).toString();
-			Intent  in =new Intent();
-			in.putExtra("decive_type", decive_type);
-			setResult(RESULT_FIRST_USER, in);
-			finish();
 			return true;
 		}
 	
