@@ -107,6 +107,7 @@ public class HealthScreensTest {
 		int children = cityLayout.getChildCount();
 		controller.pause().resume();
 		assertEquals(children, cityLayout.getChildCount());
+		waitUntil(() -> !screen.isShowingLoadingDialog()); // its weather request ends before the hosts stop
 	}
 
 	@Test
