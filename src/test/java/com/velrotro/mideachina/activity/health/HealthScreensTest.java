@@ -159,9 +159,13 @@ public class HealthScreensTest {
 		city.insert();
 		user.setCid(city.getId());
 		// the fan is set low (20 %: 0.1 m/s) through the app
+		// (its reply is awaited here, so that it does not reach the comfort screen)
+		ActivityController<TimersHosts.Probe> probe = Robolectric.buildActivity(TimersHosts.Probe.class).setup();
 		app.getCurrMAir().setWindValue(20);
 		SmartBoxSDKManager.getInstance().airControl(app.getCurrDevice(), app.getCurrMAir());
-		waitUntil(() -> "20".equals(SimulatedHosts.ac.get("nonPolarWind")) && app.getCurrMAir().getWindValue() == 20);
+		TimersHosts.await(probe.get(), 5);
+		probe.pause().stop().destroy();
+		assertEquals("20", SimulatedHosts.ac.get("nonPolarWind"));
 		ComfortTestActivity screen = Robolectric.buildActivity(ComfortTestActivity.class).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.shushi_grid_view);
 		assertEquals("Short sleeves and shorts", text(grid.getAdapter().getView(0, null, grid), R.id.show_shushi_item_name));

@@ -101,7 +101,7 @@ public class TimersHosts {
 		controller.pause().stop().destroy();
 	}
 
-	private static MMessage await(final Probe probe, Integer action) throws Exception {
+	public static MMessage await(final Probe probe, Integer action) throws Exception {
 		probe.message = null;
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
