@@ -16,7 +16,7 @@ class UploadListener implements HttpRequest.Listener{
 	@Override
 	public void onResult(HttpRequest post, byte[] respData)
 	{
-		// Any exception while decoding is swallowed, leaving pendingRequest as it was.
+		// Any exception while decoding goes through onError, so the request data is saved and cleared.
 		try {
 			String response = EncodingUtils.getString(HttpRequest.decodeData(respData), "utf-8");
 			
@@ -28,6 +28,7 @@ class UploadListener implements HttpRequest.Listener{
 			
 			owner.pendingRequest = null;
 		} catch (Exception e) {
+			onError(e);
 		}	
 	}
 
