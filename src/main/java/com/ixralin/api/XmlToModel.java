@@ -180,10 +180,9 @@ public class XmlToModel {
     		String sVer = pRoot.getAttribute("pro_ver");
     		int apcProVer = CharTools.parseVersion2Int(sVer);
 
-    		// The <appliance> fallback never runs, because getElementsByTagName returns an empty
-    		// list, not null.
+    		// Replies that hold no <item> elements fall back to <appliance> elements.
     		NodeList nlRoot = pRoot.getElementsByTagName("item");
-    		if(nlRoot == null) {
+    		if(nlRoot == null || nlRoot.getLength() == 0) {
     			nlRoot = pRoot.getElementsByTagName("appliance");
     			if(nlRoot == null)
     				return -1;
@@ -361,7 +360,7 @@ public static BaseModel HexToModel(String hex, int devType,Class cla ){
 						sName = node.getNodeName();
 						if(sName.compareTo("code") == 0 || sName.compareTo("result") == 0){
 							code =  CharTools.string2Int(node.getTextContent(), -1);
-							break;
+							continue;
 						}
 						else{
 							// An element with attributes adds each attribute as its own map entry.
