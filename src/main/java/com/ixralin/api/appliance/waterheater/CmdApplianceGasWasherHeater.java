@@ -120,13 +120,14 @@ public class CmdApplianceGasWasherHeater extends BaseAppliance {
 			{
 				
 				mymodle.setSetTemp(mymodle.getSetTemp()+1);
+				mymodle.setCloundSmartMode(0);//改变温和状态时，云智能模式取消
 				return true;
 			}
 			else
 				return false;
 		}else
 		{
-			// Lowering stops at 35; only this branch clears the cloud smart mode.
+			// Lowering stops at 35; like raising, this branch clears the cloud smart mode.
 			if (mymodle.getSetTemp()>35)
 			{
 			
