@@ -455,9 +455,11 @@ public class CmdBox extends BaseCommand {
 		}
 		int []result={0,0};
 		ServiceKernel kernel = getKernel();
-		// Unlike the null check on dev.getDeviceInfo() in the overload above, this line
-		// dereferences the device info directly, so a device without one throws here.
-		int pVersion = dev.getDeviceInfo().getApcVer();
+		// As with the brand in the overload above, a device without device info
+		// uses protocol version 0.
+		int pVersion = 0;
+		if(dev.getDeviceInfo()!=null)
+			pVersion = dev.getDeviceInfo().getApcVer();
 		byte []newxml=XmlTemplate.TransferData(brand,pVersion, cmd,dev, kernel.getServerProVer(), kernel.getModel(), result);
 		// The hex dump and the GBK decoding only feed logging; the decoded string is discarded,
 		// and an encoding failure just prints the stack trace and continues.
@@ -539,9 +541,9 @@ public class CmdBox extends BaseCommand {
 					
 					String sXML = soResponse.getT();
 					// The reply buffer is replaced by the template XML so the parse below reads it
-					// from offset 0. The length is sXML.length(), a character count, which matches
-					// the byte length only when every character encodes to a single byte.
-					response.setData(sXML.getBytes(),0,sXML.length());
+					// from offset 0. The length is the byte length of the encoded XML.
+					byte[] xmlBytes = sXML.getBytes();
+					response.setData(xmlBytes,0,xmlBytes.length);
 					bTemplateXml=true;
 				}
 
