@@ -139,7 +139,7 @@ public class CmdBoxWifiScan extends AsyncTask<Object, SmartBox, Integer> {
 		// The current time is sent as the mills attribute, so each probe differs.
 		mBroadMessage += "<message mills=\"" + time
 				+ "\" ver=\"2.0\" type=\"1\" sub_type=\"1\" dev=\"\"";
-		mBroadMessage += "sub_dev=\"\">";
+		mBroadMessage += " sub_dev=\"\">";
 		mBroadMessage += "<body cmd=\"CMD_DEVICE_SCAN\" "
 				+ "type=\"NORMAL\" action=\"SET\"></body></message>";
 		return mBroadMessage;
@@ -240,8 +240,8 @@ public class CmdBoxWifiScan extends AsyncTask<Object, SmartBox, Integer> {
 				udpSocket.send(udpSendPacket); // 发送报文
 				
 
-				// The loop only counts timeouts, so an endless stream of replies keeps it running;
-				// with a 5 second timeout, 30 silent receives give about 150 seconds at most.
+				// The loop counts timeouts and errors, not replies, so an endless stream of replies
+				// keeps it running; with a 5 second timeout, 30 silent receives give about 150 seconds.
 				while (numberOfRetries < 30) {
 					if(!m_bThreadActive){
 						break;
@@ -294,12 +294,11 @@ public class CmdBoxWifiScan extends AsyncTask<Object, SmartBox, Integer> {
 					} catch (SocketTimeoutException e) {
 						numberOfRetries++;
 					} catch (SocketException e) {
-						// Any socket or I/O error sets the counter to 3, which does not stop the
-						// loop by itself; receives continue until 30 is reached or the task is
-						// cancelled.
-						numberOfRetries = 3;
+						// Any socket or I/O error counts as a retry, like a timeout; receives
+						// continue until 30 is reached or the task is cancelled.
+						numberOfRetries++;
 					} catch (IOException e) {
-						numberOfRetries = 3;
+						numberOfRetries++;
 					}
 				}
 			}  catch (SocketException e) {
