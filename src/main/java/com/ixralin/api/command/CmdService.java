@@ -848,7 +848,7 @@ public class CmdService extends BaseCommand {
 		paramList.put("devSN", devSN);
 		paramList.put("subSN", subSN);
 		paramList.put("timeZone", timeZone);
-		return pubHandleToInt(EnumBaseService.OpenSleepCurve, paramList);
+		return pubHandleToInt(EnumBaseService.CloseSleepCurve, paramList);
 	}
 
 	/***
