@@ -11,7 +11,7 @@ import java.util.Calendar;
  */
 public class ModelAirHX extends ModelAir {
 
-	// 进入高效/睡眠前的风速，退出时用于还原（1 表示之前为静音）
+	// 进入高效/睡眠前的风速，退出时用于还原（-1 表示之前为静音）
 	int setFengSuTemp;
 
 	public ModelAirHX() {
@@ -45,7 +45,7 @@ public class ModelAirHX extends ModelAir {
 			super.setDianReOnOffVal(0);
 			super.setBingYongJieDianEnable(1);
 			super.setBingYongJieDianVal(0);
-			super.setChuYanOnOffVal(1);
+			super.setChuYanOnOffEnable(1);
 			super.setChuYanOnOffVal(0);
 			super.setShuangMoSwitchEnable(1);
 			super.setShuangMoSwitchVal(0);
@@ -156,7 +156,7 @@ public class ModelAirHX extends ModelAir {
 		if (gaoXiaoOnOffVal == 1) {
 			// 记录当前风速，退出时还原
 			if (getJingYinModeVal() == 1) {
-				setFengSuTemp = 1;
+				setFengSuTemp = -1;
 			} else {
 				if (this.getFengSuMode() == 1) {
 					setFengSuTemp = 0;// 自动
@@ -173,7 +173,7 @@ public class ModelAirHX extends ModelAir {
 		} else {
 			// 退出时还原风速
 			super.setFengSuEnable(1);
-			if (setFengSuTemp == 1) {
+			if (setFengSuTemp == -1) {
 				setFengSuVal(0);// 自动
 			} else {
 				setFengSuVal(setFengSuTemp);
@@ -194,7 +194,7 @@ public class ModelAirHX extends ModelAir {
 		if (sleepModeVal > 0) {
 			// 记录当前风速，退出时还原
 			if (getJingYinModeVal() == 1) {
-				setFengSuTemp = 1;
+				setFengSuTemp = -1;
 			} else {
 				if (this.getFengSuMode() == 1) {
 					setFengSuTemp = 0;// 自动
@@ -209,7 +209,7 @@ public class ModelAirHX extends ModelAir {
 			super.setJingYinModeVal(0);
 		} else {
 			// 退出时还原风速
-			if (setFengSuTemp == 1) {
+			if (setFengSuTemp == -1) {
 				setFengSuVal(0);// 自动
 			} else {
 				setFengSuVal(setFengSuTemp);
