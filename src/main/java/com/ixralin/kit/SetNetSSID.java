@@ -81,6 +81,14 @@ public class SetNetSSID extends CallBackHandle<SmartBox> {
 	 */
 	public void star(final String strSSID,final String strPSW,final String strSN) {
 		stopSend(0);
+		Thread old = thread;
+		if (old != null) {
+			try {
+				old.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		thread = new Thread() {
 			public void run() {
 				isStop = false;
@@ -196,6 +204,7 @@ public class SetNetSSID extends CallBackHandle<SmartBox> {
 			if(t != null) {
 				if(callBackHandle != null) {
 					if(t.getSmart_cfg().equals("1")) {
+						isFind = true;
 						callBackHandle.sendMessage(0, -1);
 					}
 				}
@@ -205,7 +214,7 @@ public class SetNetSSID extends CallBackHandle<SmartBox> {
 			Log.d("", "find="+t.getSerial());
 			Log.d("", "Smart_cfg="+t.getSmart_cfg());
 			// Matches when the reported serial contains devSN as a substring.
-			if (t != null && t.getSerial().indexOf(devSN) >= 0) {
+			if (t != null && devSN.length() > 0 && t.getSerial().indexOf(devSN) >= 0) {
 				isFind = true;
 				if (callBackHandle != null) {
 					callBackHandle.sendMessage(0, -1);
