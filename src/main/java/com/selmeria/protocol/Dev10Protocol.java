@@ -445,10 +445,10 @@ public class Dev10Protocol extends DevProtocol {
 			// 解析设备子节点
 			String sVer = elRoot.getAttribute("pro_ver");
 			int apcProVer = CharTools.parseVersion2Int(sVer);
-			// getElementsByTagName returns an empty list rather than null, so this fallback to
-			// "appliance" only runs when null is returned.
+			// getElementsByTagName returns an empty list rather than null, so the fallback to
+			// "appliance" runs when no item elements are found.
 			NodeList nlRoot = elRoot.getElementsByTagName("item");
-			if (nlRoot == null) {
+			if (nlRoot == null || nlRoot.getLength() == 0) {
 				nlRoot = elRoot.getElementsByTagName("appliance");
 				if (nlRoot == null)
 					return -1;
