@@ -208,7 +208,7 @@ public abstract class DevProtocol
       }
       for (String key : keys) {
         // Values are inserted as-is, so any quote or angle bracket in them breaks the XML.
-        xml.append(key + "=\"" + (String)map.get(key) + "\"");
+        xml.append(key + "=\"" + (String)map.get(key) + "\" ");
       }
       xml.append(" />");
       xml.append("</request>");
