@@ -98,7 +98,7 @@ public class TemplateItem implements Serializable
 		if( mObjValue==null )
 		{
 			int nIndex = getMaxIndex();
-			if(nIndex >0 ) {
+			if(nIndex >=0 ) {
 				String sV="[";
 				TemplateItem fun = getChildValueByIndex(0);
 				if (fun != null) {
