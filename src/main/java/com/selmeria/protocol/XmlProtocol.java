@@ -102,7 +102,8 @@ public class XmlProtocol extends V2Protocol {
         }
         sXml += urlParamToXmlAttr(otherParams); // 其它参数
         sXml += " /></request>";
-		return AESEncrypt.encryptData(dataKey, sXml.getBytes(), 0, sXml.length());
+		byte[] xmlBytes = sXml.getBytes();
+		return AESEncrypt.encryptData(dataKey, xmlBytes, 0, xmlBytes.length);
 	}
 	
 	@Override
@@ -137,7 +138,8 @@ public class XmlProtocol extends V2Protocol {
         sXml += " signCode=\"" + sSignCodeV2 + "\" signCode1=\"" + sSignCodeV1 + "\" ";
         sXml += " newPassword1=\"" + v1NewPass + "\"";
         sXml += "/></request>";
-		return AESEncrypt.encryptData(sDataKey, sXml.getBytes(), 0, sXml.length());
+		byte[] xmlBytes = sXml.getBytes();
+		return AESEncrypt.encryptData(sDataKey, xmlBytes, 0, xmlBytes.length);
 	}
 
 	@Override
@@ -149,7 +151,8 @@ public class XmlProtocol extends V2Protocol {
 		
         String sXml = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><request funName=\"modiPassword\">";
         sXml += "<params username=\"" + reaplace(sUser) + "\" newPass=\"" + sNewPass + "\" oldPass=\"" + sNewOldPass + "\" newPass1=\"" + sV1Pass + "\" oldPass1=\"" + sV1OldPass + "\"/></request>";
-		return AESEncrypt.encryptData(sDataKey, sXml.getBytes(), 0, sXml.length());
+		byte[] xmlBytes = sXml.getBytes();
+		return AESEncrypt.encryptData(sDataKey, xmlBytes, 0, xmlBytes.length);
 	}
 
 	@Override
@@ -268,8 +271,13 @@ public class XmlProtocol extends V2Protocol {
                 String devId = box.getDevId();
                 NodeList childs = node.getChildNodes();
                 if (childs != null) {
-                    parseServiceApplianceList(box, devId, box.getVerS(),
-                    		box.getApcProVer(),childs.item(0), box.getApplianceList());
+                    for (int k = 0; k < childs.getLength(); ++k) {
+                        if (childs.item(k).getNodeType() == Node.ELEMENT_NODE) {
+                            parseServiceApplianceList(box, devId, box.getVerS(),
+                            		box.getApcProVer(),childs.item(k), box.getApplianceList());
+                            break;
+                        }
+                    }
                 }
                 
             }
