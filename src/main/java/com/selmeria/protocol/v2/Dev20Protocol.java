@@ -44,7 +44,7 @@ public class Dev20Protocol extends DevProtocol {
 	   	   else{
 	   		   Element root = doc.getDocumentElement();
 			   String ret  = root.getAttribute("errCode");
-			   if(ret==null){
+			   if(ret==null || ret.length()==0){
 				   r.setErrCode(-1);
 			   }
 			   else{
@@ -273,7 +273,7 @@ public class Dev20Protocol extends DevProtocol {
 				   dev = boxSN;
 			   retDevId.append(dev);
 			   String paver = ele.getAttribute("pv");
-			   if(paver==null)
+			   if(paver==null || paver.length()==0)
 				   paver="0";
 			   int apcProVer = Integer.parseInt(paver);
 			    Log.e("SmartLib——sVer", ""+apcProVer+"pro_ver:"+ele.getAttribute("pro_ver"));
