@@ -133,10 +133,10 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 				sNewPassword);
 		if (sxml == null)
 			return -4;
-		// The length passed is sxml.length(), counted in chars, while the array comes from
-		// getBytes(). These differ when the XML holds multi-byte characters.
+		// The length passed is the byte length of the array from getBytes(), so multi-byte
+		// characters are sent whole.
 		com.selmeria.protocol.ServiceResponse resposne = chanel.sendBoxCommand(
-				sxml.getBytes(), 0, sxml.length(), 20);
+				sxml.getBytes(), 0, sxml.getBytes().length, 20);
 		if (resposne == null)
 			return -7;
 		if (resposne.mResult == 0)
@@ -158,7 +158,7 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 		if (sxml == null)
 			return -4;
 		com.selmeria.protocol.ServiceResponse resposne = mChannel
-				.sendBoxCommandRestPassword(sxml.getBytes(), 0, sxml.length(),
+				.sendBoxCommandRestPassword(sxml.getBytes(), 0, sxml.getBytes().length,
 						20);
 		if (resposne == null)
 			return -7;
@@ -201,7 +201,9 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 	public com.selmeria.protocol.ServiceResponse sendSubMgrCommand(String sDeviceSN, int nTimeOut,
 			String sSubDevId, int op, int opType,
 			String info, byte[] data, int offset, int len,int enc ){
-		// There is no login or null check here, unlike sendBoxCommand; this needs a live mChannel.
+		// A null channel returns code 10; there is no login check here, unlike sendBoxCommand.
+		if (mChannel == null)
+			return new com.selmeria.protocol.ServiceResponse(10);
 		return mChannel.sendSomePacket((short) 19,
 				(short) 0, data, offset, len);
 	}
@@ -216,8 +218,10 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 	public com.selmeria.protocol.ServiceResponse sendComCommand(int action, String SN,
 			String devId, int timeOut, byte[] data, int offse, int dataLen,
 			int enc, String sDevVer, int caller, int actType) {
-		// This also dereferences mChannel without a check. The caller and SN are stamped onto the
+		// A null channel returns code 10. The caller and SN are stamped onto the
 		// response for routing.
+		if (mChannel == null)
+			return new com.selmeria.protocol.ServiceResponse(10);
 		com.selmeria.protocol.ServiceResponse response = mChannel.sendComCommand(
 				action, SN, devId, data, offse, dataLen);
 		if (response == null) {
