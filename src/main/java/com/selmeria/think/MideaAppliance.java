@@ -38,6 +38,7 @@ public class MideaAppliance  extends BaseDevice implements Serializable{
 		if(apiManager==null)
 			throw new APIManagerNullException("MideaAppliance APIManager is null");
 		this.manager=apiManager;
+		this.context=context;
 	}
 	
 
