@@ -223,10 +223,10 @@ public abstract class ServiceKernel  implements Serializable{
 		return  -4;
 	}
 	/**
-	 * Calls itself with the same arguments, so it never returns unless overridden.
+	 * Returns null unless overridden.
 	 */
 	public ServiceResponse sendSerivceData(int  timeOut,byte[] xml, int offset, int length,String localSubDevId){
-		return sendSerivceData(timeOut,xml, offset, length,localSubDevId);
+		return null;
 	}
 	public int querySmartBoxNetStatus(String boxSN){
 		return -4;
