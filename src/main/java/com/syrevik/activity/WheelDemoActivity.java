@@ -204,7 +204,7 @@ public class WheelDemoActivity extends Activity {
 		monthWheel = (WheelView) view.findViewById(R.id.wheel_month);
 		yearWheel = (WheelView) view.findViewById(R.id.wheel_year);
 		ImageButton date_confirm = (ImageButton) view.findViewById(R.id.date_confirm);
-		dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
+		dayWheel.setAdapter(new NumericWheelAdapter(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)));
 		monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
 		yearWheel.setAdapter(new NumericWheelAdapter(2010, 2100));
 		dayWheel.setVisibleItems(5);
