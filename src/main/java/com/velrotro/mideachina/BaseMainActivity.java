@@ -487,7 +487,7 @@ public class BaseMainActivity extends MAirBaseActivity implements
 		// stacking up.
 		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		// Timer records from the local database are loaded only for control models 1 and 2;
-		// ConfirmTimer relies on timerDao and mTimer, so it must not run under other models.
+		// under other models ConfirmTimer skips the local timer check because timerDao is absent.
 		if (application.getControlModel() == 1
 				|| application.getControlModel() == 2) {
 			initTimer();
@@ -738,9 +738,9 @@ public class BaseMainActivity extends MAirBaseActivity implements
 	 * one; a larger gap clears hasTimer on the in-memory record only, since it is not saved here.
 	 */
 	private void ConfirmTimer(boolean isTurnOn, String confirmShowTime) {
-		mTimer = timerDao.findByDeviceSubId(application.getCurrDevice()
+		mTimer = timerDao == null ? null : timerDao.findByDeviceSubId(application.getCurrDevice()
 				.getDeviceSubCode());
-		if (mTimer.isHasTimer()) {// 本地数据库设置了定时
+		if (mTimer != null && mTimer.isHasTimer()) {// 本地数据库设置了定时
 			int confirmNumTime = toNumMinute(confirmShowTime);// 根据本地数据库时间字符串的转换
 			if (isTurnOn) {// 获取到的定时为开机
 				if (Math.abs(confirmNumTime
