@@ -65,7 +65,7 @@ public class MApplication extends Application {
 	public static final String strKey = "YOUR_BAIDU_MAP_KEY";
 	
 	private String language;
-	private HashMap<Integer, String> errorMapEN;
+	private volatile HashMap<Integer, String> errorMapEN;
 	private HashMap<String, MAirCheckItem> testNameMapEN;
 	
 	private HashMap<Integer, String> errorMapIT;
@@ -93,7 +93,7 @@ public class MApplication extends Application {
 					AContent.errorMap = errorMapEN;
 					AContent.testNameMap = testNameMapEN;
 				} else if ("it".equals(lang)) {
-					AContent.errorMap = errorMapIT;
+					AContent.errorMap = errorMapIT != null ? errorMapIT : errorMapEN;
 					AContent.testNameMap = testNameMapIT;
 				}
 			}
@@ -174,7 +174,7 @@ public class MApplication extends Application {
 	}
 	
 	private void initErrorInfo() {
-		errorMapEN = new HashMap<Integer, String>();
+		HashMap<Integer, String> map = new HashMap<Integer, String>();
 		try {
 			InputStream in;
 			in = getAssets().open("errorcodeenglish.xml");
@@ -191,12 +191,13 @@ public class MApplication extends Application {
 				String[] txts = text.split("#");
 				int key = Integer.parseInt(txts[1]);
 				String value = txts[0];
-				errorMapEN.put(key, value);
+				map.put(key, value);
 			}
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
+		errorMapEN = map;
 	}
 	
 	private void initLocalUser() {
@@ -517,8 +518,9 @@ public class MApplication extends Application {
 	public String getErrorString(int code) {
 		// Only the English map is consulted, whatever the current locale. An unknown code returns
 		// "" rather than null.
-		if (errorMapEN.containsKey(code)) {
-			return errorMapEN.get(code);
+		HashMap<Integer, String> map = errorMapEN;
+		if (map != null && map.containsKey(code)) {
+			return map.get(code);
 		} else {
 			return "";
 		}
