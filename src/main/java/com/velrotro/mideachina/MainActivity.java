@@ -84,7 +84,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 	private boolean autoFlip = true;
 	/**
 	 * Flips the indoor/outdoor reading every 3.5 s. It always reschedules itself, even while
-	 * autoFlip is false, so the loop never stops once started.
+	 * autoFlip is false, so the loop runs until the screen is destroyed.
 	 */
 	protected Runnable flipTask = new Runnable() {
 		@Override
@@ -292,6 +292,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		autoFlip = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(flipTask);
+		super.onDestroy();
 	}
 	
 	/**
@@ -725,10 +731,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 				if (ECOEnable && isAirOpen) {
 					// Toggles ECO. A wind value of 0 is replaced with 102 before sending.
 					ECO1isOn = !ECO1isOn ? true : false;
-					if (application.getControlModel() == 4 || application.getControlModel() == 3)
-						updateECOstatus();
 					if (application.getCurrMAir() != null) {
 						application.getCurrMAir().setEco(ECO1isOn);
+						if (application.getControlModel() == 4 || application.getControlModel() == 3)
+							updateECOstatus();
 						if (application.getCurrMAir().getWindValue() == 0)
 							application.getCurrMAir().setWindValue(102);
 						Log.d("info", "风速2 = " + application.getCurrMAir().getWindValue());
@@ -739,10 +745,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 					// While the unit is off, ECO can only be switched off, never on.
 					if (ECO1isOn) {
 						ECO1isOn = !ECO1isOn ? true : false;
-						if (application.getControlModel() == 4 || application.getControlModel() == 3)
-							updateECOstatus();
 						if (application.getCurrMAir() != null) {
 							application.getCurrMAir().setEco(ECO1isOn);
+							if (application.getControlModel() == 4 || application.getControlModel() == 3)
+								updateECOstatus();
 							Log.d("info", "风速 = " + application.getCurrMAir().getWindValue());
 							SBG.toTemp();
 							sendData(true, R.id.eco);
@@ -914,7 +920,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
 	protected void updateECOstatus() {
 		Log.d("状态", "application.getCurrMAir().isEco() = " + application.getCurrMAir().isEco());
-		ECO_btn.setImageResource(targetBtnRes[0]);
+		ECO_btn.setImageResource(application.getCurrMAir().isEco() ? targetBtnResDown[0] : targetBtnRes[0]);
 	}
 
 	private void refreshUnit() {
