@@ -334,6 +334,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		// Cancelling the loading dialog, for example with back, stops reply handling the same way
 		// a timeout does.
 		sendNotDoAction();
+		stopTimerAndLoadingDialog();
 	}
 
 	@Override
@@ -347,9 +348,18 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 		XPGThemeUtil.initActivityTheme(this); // 设置主题色
 		application = (MApplication) getApplication();
 		mSharePreferences = MSharePreferences.getInstance();
-		// One Timer per activity instance; it is never cancelled here, so its thread lives on
-		// after the activity is gone.
+		// One Timer per activity instance; it is cancelled in onDestroy so its thread ends with
+		// the activity.
 		baseTimer = new Timer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (baseTimer != null) {
+			baseTimer.cancel();
+			baseTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
