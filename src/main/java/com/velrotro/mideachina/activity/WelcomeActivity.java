@@ -40,6 +40,8 @@ public class WelcomeActivity extends BaseActivity {
                     R.drawable.wizard_bg2, R.drawable.wizard_bg3, R.drawable.wizard_bg4};
     private RelativeLayout helpGallaryLayout;
     private ImageView welcomeImg;
+    private final Handler welcomeHandler = new Handler();
+    private Runnable welcomeRunnable;
 
     private void initHelpInfo() {
         if(firstLanuch){
@@ -200,11 +202,22 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (welcomeRunnable != null) {
+            welcomeHandler.removeCallbacks(welcomeRunnable);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Each resume posts a new delayed jump, so the route is picked from the flags read in
         // onCreate.
-        new Handler().postDelayed(new Runnable() {
+        if (welcomeRunnable != null) {
+            welcomeHandler.removeCallbacks(welcomeRunnable);
+        }
+        welcomeHandler.postDelayed(welcomeRunnable = new Runnable() {
             
             @Override
             public void run() {
