@@ -212,9 +212,9 @@ public class LocalSmartBoxListAcitivity extends SimpleActivity {
 												getApplicationContext(),
 												SmartBoxInfoActivity.class);
 										startActivity(intent);
-									} else {
+									} else if (!box.getDeviceList().isEmpty()) {
 										// A type 2 box is expected to carry at least one device;
-										// an empty device list throws here.
+										// a box with an empty device list is not opened.
 										MDevice device = (MDevice) box.getDeviceList().get(0);
 										application.setCurrDevice(device);
 										Intent intent = new Intent();
@@ -416,6 +416,8 @@ public class LocalSmartBoxListAcitivity extends SimpleActivity {
 				targetDevice = (MDevice) wifiBox.getDeviceList().get(0);
 				stopOverTimer();
 				SmartBoxSDKManager.getInstance().getMAir(targetDevice);
+			} else {
+				stopTimerAndLoadingDialog();
 			}
 			break;
 		// Action 20 carries the air data for targetDevice; without a target an error with code -9
