@@ -228,6 +228,7 @@ public class QRCodePairActivity extends SimpleActivity implements
 			}
 			if (!isMideaSn) {
 				// Tells the decode handler to keep scanning after a rejected result.
+				resultString = currText;
 				handler.sendEmptyMessage(R.id.decode_failed);
 				if (lastResult) {
 					Toast.makeText(getApplicationContext(),
