@@ -318,6 +318,15 @@ public class AddCitySelectActivity extends SimpleActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mWindowManager != null && mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
+			mDialogText = null;
+		}
+		super.onDestroy();
+	}
+
 	private void findView() {
 
 		// 城市列表
