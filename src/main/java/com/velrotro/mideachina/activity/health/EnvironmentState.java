@@ -582,8 +582,14 @@ public class EnvironmentState extends SimpleActivity {
 			currCityView.setTime(dateDay + "  " + timeValue);
 			
 			if (!TextUtils.isEmpty(pmValue)) {
-				// pmValue is parsed as a decimal integer; a non-numeric value throws here.
-				currCityView.setPM25(getLevelPM25(Integer.parseInt(pmValue)));
+				// pmValue is parsed as a decimal integer; a non-numeric value gets the unknown level.
+				int pm25;
+				try {
+					pm25 = Integer.parseInt(pmValue);
+				} catch (NumberFormatException e) {
+					pm25 = -1;
+				}
+				currCityView.setPM25(getLevelPM25(pm25));
 				currCityView.setPMNumber(pmValue);
 				currCityView.setPMEmpty(false);
 			} else {
