@@ -112,8 +112,8 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
          */  
         @Override
         public Object instantiateItem(View container, int position) {
-          // Each page's chart is reset when the pager builds that page, because the pages share
-          // one underlying chart.
+          // Each page's chart is reset when the pager builds that page. Each page has its own
+          // underlying chart.
           if(position==0){
         	 tcc1.resetType(2, new Date());
         	 System.out.println(":11111111111111");
@@ -258,7 +258,7 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
 	 // 设置点的样式
 	 PointStyle[] styles = new PointStyle[] { PointStyle.POINT};
 	 int[] color = new int[] { R.color.deep_blue };
-	 private void showAChart() {  
+	 private LineChart newLineChart() {
 	     /** 
 	      * 获取一个数据集用来装载XY线的点信息，是AChartEngine画图的的关键类之一 
 	      */  
@@ -330,9 +330,13 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
 	     /** 
 	      * 生成图表 
 	      */  
-	     xychart = new LineChart(dataset1, renderer1);
-	     new LineChart(dataset1, renderer1);
-	     new LineChart(dataset1, renderer1);
+	     return new LineChart(dataset1, renderer1);
+	 }
+
+	 private void showAChart() {
+	     xychart = newLineChart();
+	     LineChart xychart2 = newLineChart();
+	     LineChart xychart3 = newLineChart();
         
 	     IGetData dataGetter = new IGetData() {
 
@@ -533,11 +537,11 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
 	    	 
 	     };
 	     
-	     // Each TimeChangeChart is made with the same data and label sources, so the three pages
-	     // differ only by which instance is reset and touched.
+	     // Each TimeChangeChart is made with the same data and label sources, each on its own
+	     // chart.
 	     tcc1 = new TimeChangeChart(xychart, 2, dataGetter, xLabelGetter, new Date());
-	     tcc2 = new TimeChangeChart(xychart, 2, dataGetter, xLabelGetter, new Date());
-	     tcc3 = new TimeChangeChart(xychart, 2, dataGetter, xLabelGetter, new Date());
+	     tcc2 = new TimeChangeChart(xychart2, 2, dataGetter, xLabelGetter, new Date());
+	     tcc3 = new TimeChangeChart(xychart3, 2, dataGetter, xLabelGetter, new Date());
 	     
 	     // The range is set before the first resetType, so the first render already uses it.
 	     tcc1.setTypeRange(3, 1);
@@ -549,9 +553,8 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
 	     tcc3.setTypeRange(3, 1);
 	     tcc3.resetType(2, new Date());
 	     
-	     // All three GraphicalViews and TimeChangeChart objects wrap the same xychart, so
-	     // whichever page was last reset decides what the shared chart draws. That is why
-	     // instantiateItem resets a page's chart each time the page is built.
+	     // Each GraphicalView and TimeChangeChart pair wraps its own chart, so resetting one
+	     // page does not change what the other pages draw.
 	     GraphicalView chartView1 = new GraphicalView(this, xychart) {
 	    	 private OnTouchHandler touchHandler;
 			@Override
@@ -570,7 +573,7 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
 	 		   return true;
 	 		}
 	     };
-	     GraphicalView chartView3 = new GraphicalView(this, xychart) {
+	     GraphicalView chartView3 = new GraphicalView(this, xychart3) {
 	    	 private OnTouchHandler touchHandler;
 			@Override
 	 		public boolean onTouchEvent(MotionEvent event) {
@@ -583,7 +586,7 @@ public class FamilyQualityCurveActivity extends SimpleActivity {
 	 		   return true;
 	 		}
 	     };
-	     GraphicalView chartView2 = new GraphicalView(this, xychart) {
+	     GraphicalView chartView2 = new GraphicalView(this, xychart2) {
 	    	 private OnTouchHandler touchHandler;
 			@Override
 	 		public boolean onTouchEvent(MotionEvent event) {
