@@ -22,6 +22,7 @@ import com.velrotro.mideachina.util.DateUtil;
 import com.velrotro.mideachina.util.MTextUtils;
 import com.velrotro.mideachina.view.MNumberPicker;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -124,7 +125,9 @@ public class FengGuEditActivity extends SimpleActivity implements
 			if (!TextUtils.isEmpty(startDate)) {
 				Date end = DateUtil.getTargetTime(dateStr, "yyyy-MM-dd");
 				Date start = DateUtil.getTargetTime(startDate, "yyyy-MM-dd");
-				Date currDate = new Date(System.currentTimeMillis());
+				Calendar today = Calendar.getInstance();
+				Date currDate = DateUtil.getTargetTime(getShowDate(false, today.get(Calendar.YEAR),
+						today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), "yyyy-MM-dd");
 				if (start.after(end)) {
 					Toast.makeText(getApplicationContext(), R.string.error_toast_end_date, 0).show();
 					return false;
@@ -243,8 +246,8 @@ public class FengGuEditActivity extends SimpleActivity implements
 		switch (msg.getAction()) {
 		case 41:
 			List<MFengGuJieDian> fgList = (List<MFengGuJieDian>) msg.getArg1();
-			Log.i("FengGu", "fgList: "+fgList.size()+" "+fgList.toString());
 			if (fgList != null && !fgList.isEmpty()) {
+				Log.i("FengGu", "fgList: "+fgList.size()+" "+fgList.toString());
 				fengGu = fgList.get(0);
 			}
 			break;
