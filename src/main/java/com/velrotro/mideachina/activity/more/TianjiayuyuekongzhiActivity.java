@@ -355,6 +355,13 @@ public class TianjiayuyuekongzhiActivity extends SimpleActivity implements DataR
                 String timerText = checkNumber(shi) + ":" + checkNumber(fen);
                 targeRemote.setIrTargetTime(timerText);// 设置目标定时时间
                 targeRemote.setIrDate(date);// 设置定时日期
+                if (set[1] >= 60) {
+                    set[1] = set[1] - 60;
+                    set[0] = set[0] + 1;
+                }
+                if (set[0] < 0) {
+                    set[0] = set[0] + 24;
+                }
                 // The delay is counted in 15-minute steps, rounded up: 1h20 is 80 minutes, so 5
                 // full steps plus a remainder of 5, giving 6.
                 double minute = set[0] * 60 + set[1];
