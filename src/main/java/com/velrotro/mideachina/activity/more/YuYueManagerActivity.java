@@ -82,13 +82,14 @@ public class YuYueManagerActivity extends SimpleActivity {
 			break;
 		case 52:
 			stopTimerAndLoadingDialog();
-			// On a failed open the model is set back to closed; the switch itself is only redrawn
-			// on the next rebind.
+			// On a failed open the model is set back to closed and the list is redrawn.
 			mYuYue.setOpenStatus(false);
+			yuYueAdapter.notifyDataSetChanged();
 			break;
 		case 53:
 			// On a failed close the model is set back to open.
 			mYuYue.setOpenStatus(true);
+			yuYueAdapter.notifyDataSetChanged();
 			stopTimerAndLoadingDialog();
 			break;
 		default:
