@@ -420,7 +420,7 @@ public class ZhiLingEditActivity extends SimpleActivity implements MNumberReceiv
 				String endTimeStr = sb.toString() + ":00";
 				Date endTimeD = DateUtil.getTargetTime(endTimeStr,
 						"HH:mm:ss");
-				Date startTimeD = DateUtil.getTargetTime(endTime,
+				Date startTimeD = DateUtil.getTargetTime(endTime.length() > 6 ? endTime : endTime + ":00",
 						"HH:mm:ss");
 				if (endTimeD.compareTo(startTimeD) >= 0) {
 					Toast.makeText(getApplicationContext(),
@@ -435,7 +435,7 @@ public class ZhiLingEditActivity extends SimpleActivity implements MNumberReceiv
 				String endTimeStr = sb.toString() + ":00";
 				Date endTimeD = DateUtil.getTargetTime(endTimeStr,
 						"HH:mm:ss");
-				Date startTimeD = DateUtil.getTargetTime(startTime,
+				Date startTimeD = DateUtil.getTargetTime(startTime.length() > 6 ? startTime : startTime + ":00",
 						"HH:mm:ss");
 				// currD holds the full current time, so a learn date of today counts as started.
 				Date currD = new Date(System.currentTimeMillis());
