@@ -597,11 +597,12 @@ public class SceneEditActivity extends SimpleActivity {
 		super.onCreate(savedInstanceState);
 
 		// These flags are read after super.onCreate, so the updateData call made during
-		// super.onCreate still sees their initial value of true and does not yet fall back to cool
-		// mode.
+		// super.onCreate still sees their initial value of true; updateData runs again below with
+		// the real flags, so an unsupported mode falls back to cool.
 		isAuto = AirFunCheckManager.getInstance().checkCanUser("auto");
 		isHot = AirFunCheckManager.getInstance().checkCanUser("hot");
 		isWet = AirFunCheckManager.getInstance().checkCanUser("chushi");
+		updateData();
 
 		if (isAddScene) {
 			rlt_icon.setVisibility(View.VISIBLE);
