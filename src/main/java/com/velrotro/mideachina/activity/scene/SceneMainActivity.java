@@ -575,9 +575,11 @@ public class SceneMainActivity extends SimpleActivity {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 101:
-				// Assumes showScanaDialog ran first; recycle clears this field in onDestroy, so a
-				// 101 still queued after destroy would find it null.
-				showActionDialog.dismiss();
+				// The dialog is absent when showScanaDialog never ran or recycle cleared this
+				// field in onDestroy.
+				if (showActionDialog != null) {
+					showActionDialog.dismiss();
+				}
 				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				intent.putExtra("IS_READ_DATA", false);
 				// CLEAR_TOP brings back the existing MainActivity and drops this screen from the
@@ -679,7 +681,9 @@ public class SceneMainActivity extends SimpleActivity {
 			handler.sendEmptyMessageDelayed(101, 1000);
 			// Message 101 also dismisses this dialog one second later. By then it is already
 			// dismissed, so the second dismiss is harmless.
-			showActionDialog.dismiss();
+			if (showActionDialog != null) {
+				showActionDialog.dismiss();
+			}
 			break;
 		}
 	}
@@ -701,9 +705,9 @@ public class SceneMainActivity extends SimpleActivity {
 		// Clearing here is repeated inside setData; the list passed in is a separate one, so the
 		// adapter never clears the list it is copying from.
 		sceneGridViewAdapter.data.clear();
-		// The add placeholder is appended only when four or fewer scenes remain, so at most five
-		// real scenes plus one add tile fill the grid.
-		if (currUserScene.size() <= 4)
+		// The add placeholder is appended only in edit mode when four or fewer scenes remain, so
+		// at most five real scenes plus one add tile fill the grid.
+		if (isEdit && currUserScene.size() <= 4)
 			currUserScene.add(addScene);
 		Log.e("状态", "清空数据");
 		sceneGridViewAdapter.setData(currUserScene);
