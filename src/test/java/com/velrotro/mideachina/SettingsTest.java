@@ -401,7 +401,7 @@ public class SettingsTest {
 
 		DianZiShuActivity manual = open(DianZiShuActivity.class, new Intent(app, DianZiShuActivity.class)
 				.putExtra("Extra_SHI_YONG_SHUO_MING", true).putExtra("EXTRA_SHI_YONG_GONG_JU_URL", "HTTP://127.0.0.1/Manual"));
-		assertEquals("http://127.0.0.1/manual",
+		assertEquals("http://127.0.0.1/Manual",
 				shadowOf((android.webkit.WebView) manual.findViewById(R.id.shiyonggongju_webview)).getLastLoadedUrl());
 
 		DetailsActivity details = open(DetailsActivity.class, new Intent(app, DetailsActivity.class)

@@ -55,8 +55,12 @@ public class DianZiShuActivity extends SimpleActivity
 		webView.setWebViewClient(new WebViewClient());
 		if (shiYongUrl != null)
 		{
-			// The whole URL is lowercased, including any path or query, before it is loaded.
-			shiYongUrl = shiYongUrl.toLowerCase();
+			// Only the scheme is lowercased before loading; the path and query keep their case.
+			int schemeEnd = shiYongUrl.indexOf(':');
+			if (schemeEnd > 0)
+			{
+				shiYongUrl = shiYongUrl.substring(0, schemeEnd).toLowerCase() + shiYongUrl.substring(schemeEnd);
+			}
 			Log.i("DianZiShu", shiYongUrl);
 		}
 		// Only a URL containing "http" is loaded; a null, empty or other URL shows a toast and
