@@ -187,6 +187,11 @@ public class SettingsTest {
 		UpdatePwdActivity pwd = open(UpdatePwdActivity.class);
 		type(pwd, R.id.update_oldPwd, "secret1");
 		type(pwd, R.id.update_newPwd, "secret2");
+		// a mistyped confirmation changes nothing
+		type(pwd, R.id.update_2Pwd, "secret3");
+		pwd.findViewById(R.id.update_ok).performClick();
+		assertEquals(app.getString(R.string.check_pwd_input_same_error), ShadowToast.getTextOfLatestToast());
+		type(pwd, R.id.update_2Pwd, "secret2");
 		pwd.findViewById(R.id.update_ok).performClick();
 		assertFalse(started(LoginActivity.class).getBooleanExtra("AUTO_LOGIN", true));
 		login("alice01", "secret2");

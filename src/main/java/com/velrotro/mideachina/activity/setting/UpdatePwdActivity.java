@@ -157,12 +157,13 @@ public class UpdatePwdActivity extends SimpleActivity {
 	
 	/**
 	 * Checks run in order, and the first failure shows a toast and stops. The request is sent only
-	 * when both fields are non-empty and the new password passes the type check and the length
-	 * check.
+	 * when both fields are non-empty, the new password passes the type check and the length
+	 * check, and the confirmation matches the new password.
 	 */
 	public void sendModifInfo() {
 		String old_pwd = et_oldPwd.getText().toString();
 		String new_pwd = et_newPwd.getText().toString();
+		String confirm_pwd = et_2Pwd.getText().toString();
 		
 		if(TextUtils.isEmpty(old_pwd)){
 			Toast.makeText(getApplicationContext(), R.string.check_old_pwd_input_null_error, Toast.LENGTH_SHORT).show();
@@ -172,6 +173,8 @@ public class UpdatePwdActivity extends SimpleActivity {
 			Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.check_pwd_input_type_error), Toast.LENGTH_SHORT).show();
 		}else if(InputVerifyUtil.checkPasswordLength(new_pwd) != InputVerifyUtil.Check_Result_Pass){
 			Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.check_pwd_input_length_error), Toast.LENGTH_SHORT).show();
+		}else if(!new_pwd.equals(confirm_pwd)){
+			Toast.makeText(getApplicationContext(), R.string.check_pwd_input_same_error, Toast.LENGTH_SHORT).show();
 		}else{
 			showLoadingDialog(this,R.string.info_dialog_password);
 			smartBoxManager.updateUserPwd(old_pwd, new_pwd);
