@@ -332,6 +332,7 @@ public class SettingsTest {
 		assertEquals("广东 佛山 顺德", text(repair, R.id.baoxiu_diqu_et));
 		pickTimeSlot(repair, R.id.baoxiu_shijianduan_rlt);
 		type(repair, R.id.baoxiu_user_tv, "Frank");
+		type(repair, R.id.baoxiu_xinghao_tv, "KFR-35GW");
 		type(repair, R.id.baoxiu_xiangxidizhi_et, "1 River Road");
 		type(repair, R.id.baoxiu_phone_tv, "13800000000");
 		send.performClick();
@@ -344,6 +345,7 @@ public class SettingsTest {
 		assertEquals("顺德", order.get("district"));
 		assertEquals("Frank", order.get("name"));
 		assertEquals("13800000000", order.get("mobile"));
+		assertEquals("KFR-35GW", order.get("model"));
 		assertEquals(text(repair, R.id.baoxiu_riqi_tv), order.get("appoitDate"));
 
 		ActivityController<BaoZhuangActivity> installScreen = Robolectric.buildActivity(BaoZhuangActivity.class).setup();

@@ -371,6 +371,11 @@ public class BaoxiuActivity extends SimpleActivity {
 				boolean flag = false;
 				// Taps outside the popup close it and are consumed.
 				if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+					if (currShowType == 0) {
+						checkDate();
+					} else if (!TextUtils.isEmpty(mTime) && !checkTime(mTime)) {
+						moveShiJian(1);
+					}
 					popupWindow.dismiss();
 					flag = true;
 				}
@@ -514,6 +519,7 @@ public class BaoxiuActivity extends SimpleActivity {
 			mDay = nextDay.getDate();
 		}
 		dayNP.setValue(mDay);
+		mDay = dayNP.getValue();
 		dayNP.setFocusable(true);
 		dayNP.setFocusableInTouchMode(true);
 
@@ -1001,7 +1007,7 @@ public class BaoxiuActivity extends SimpleActivity {
 		// The appointment date is rebuilt from the current fields and not from mOrderDate.
 		form.appoitDate = getYearStr();
 		form.SN1 = sn;
-		form.model = fanYingLeiBie;
+		form.model = shouJi;
 
 		showLoadingDialog(this, R.string.info_dialog_updateDeviceName_addDevice);
 		smartBoxManager.sendBaoXiu(form);
