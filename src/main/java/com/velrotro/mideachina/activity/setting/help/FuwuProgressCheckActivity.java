@@ -295,7 +295,7 @@ public class FuwuProgressCheckActivity extends SimpleActivity {
 			
 			Log.i("FuWuJinDu", "lastCurrDate: " + lastCurrDate);
 			holder.state.setText(lastState);
-			holder.time.setText(getShiFen(time));
+			holder.time.setText(time != null && time.contains(":") ? getShiFen(time) : time);
 			holder.orderNumber.setText(model.orderNum);
 			// des must not be null here, or the row throws.
 			holder.fuwu_miaoshu.setText(model.des.trim());
