@@ -175,6 +175,12 @@ public class AccountTest {
 		register = open(RegisterActivity.class);
 		type(register, R.id.register_email, "dan@example.com");
 		type(register, R.id.register_pwd_edt, "pw123456");
+		// a mistyped confirmation registers nothing
+		type(register, R.id.register_pwd_confirm_edt, "pw123465");
+		register.findViewById(R.id.register_ok_btn).performClick();
+		assertEquals(app.getString(R.string.check_pwd_input_same_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(SimulatedHosts.cloud.users.containsKey("dan@example.com"));
+		type(register, R.id.register_pwd_confirm_edt, "pw123456");
 		register.findViewById(R.id.register_ok_btn).performClick();
 		assertTrue(started(LoginDeviceListActivity.class).hasExtra("isShowActiveUser"));
 		assertEquals("dan@example.com", ((MApplication) app).getCurrUser().getName());

@@ -347,6 +347,11 @@ public class RegisterActivity extends SimpleActivity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
+				if (!pwd.equals(pwdConfirmEdt.getText().toString().trim())) {
+					Toast.makeText(getApplicationContext(),
+							R.string.check_pwd_input_same_error, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				boolean netStatus = xpgWifiAdmin.checkNetStatus(getApplicationContext());
 				if (!netStatus) {
 					Toast.makeText(getApplicationContext(),
