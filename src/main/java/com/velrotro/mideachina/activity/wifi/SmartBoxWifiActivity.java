@@ -120,6 +120,7 @@ public class SmartBoxWifiActivity extends SimpleActivity implements XPGWifiScanL
 				// picked up.
 				if(resultList != null)resultList.clear();
 				wifiListSpinnerAdapter.data.clear();
+				wifiListSpinnerAdapter.notifyDataSetChanged();
 				if(!xpgWifiAdmin.checkNetStatus(getApplicationContext())){
 				    stopTimerAndLoadingDialog();
 				    Toast.makeText(getApplicationContext(), R.string.error_no_net, Toast.LENGTH_SHORT).show();
