@@ -707,7 +707,7 @@ public class MAir {
 			airDevice.funBaiFengSX = leftOpenInt;// 左右
 			airDevice.funBaiFengZY = upDownInt;// 上下
 		} else {
-			if (!DemoMode) {
+			if (!DemoMode && modelAir != null) {
 				modelAir.setLeftLeftRightWind(leftOpenInt);
 				modelAir.setRightLeftRightWind(leftOpenInt);
 
@@ -916,9 +916,9 @@ public class MAir {
 		if (isIRControl) {// 红外控制
 			airDevice.wind_speed = wind_speed;
 		} else {
-			// In ModelAir mode, demo mode is the only guard here; modelAir is not checked for
-			// null. The same holds for setAirDirection, setTemperature and the timer setters.
-			if (!DemoMode) {
+			// In ModelAir mode, demo mode or a missing model skips the write, as in
+			// setAirDirection, setTemperature and the timer setters.
+			if (!DemoMode && modelAir != null) {
 				modelAir.setWind(wind_speed);
 			}
 		}
@@ -965,7 +965,7 @@ public class MAir {
 			// IR takes whole degrees, so the fraction is dropped: 26.5 becomes 26.
 			airDevice.temperature = (int) temperature;
 		} else {
-			if (!DemoMode) {
+			if (!DemoMode && modelAir != null) {
 				modelAir.setTemp(temperature);
 			}
 		}
@@ -998,7 +998,7 @@ public class MAir {
 			airDevice.funDingShi = 1;
 
 		} else {
-			if (!DemoMode) {
+			if (!DemoMode && modelAir != null) {
 				modelAir.setTimerOff(isTimerOff);
 			}
 		}
@@ -1021,7 +1021,7 @@ public class MAir {
 		if (isIRControl) {
 			airDevice.funDingShi = 1;
 		} else {
-			if (!DemoMode) {
+			if (!DemoMode && modelAir != null) {
 				modelAir.setTimerOn(isTimerOn);
 			}
 		}
