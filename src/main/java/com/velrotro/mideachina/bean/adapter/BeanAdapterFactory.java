@@ -174,16 +174,14 @@ public class BeanAdapterFactory {
 	}
 
 	/**
-	 * For cached devices with the same box id but a different name, replaces the old entry with
-	 * the new one. It removes and appends inside an indexed loop, so the appended entry is checked
-	 * again and an item can be skipped.
+	 * For cached devices with the same box id and sub serial but a different name, replaces the
+	 * old entry with the new one at the same position.
 	 */
 	public static void isAddDevice(DeviceInfo deviceInfo) {
 		for (int i = 0; i < deviceList.size(); i++) {
-			if(deviceList.get(i).getBoxDevId().equals(deviceInfo.getBoxDevId())){
+			if(deviceList.get(i).getBoxDevId().equals(deviceInfo.getBoxDevId()) && deviceList.get(i).getSubSN().equals(deviceInfo.getSubSN())){
 				if(!deviceList.get(i).getName().equals(deviceInfo.getName())){
-					deviceList.remove(deviceList.get(i));
-					deviceList.add(deviceInfo);
+					deviceList.set(i, deviceInfo);
 				}
 			}
 		}
