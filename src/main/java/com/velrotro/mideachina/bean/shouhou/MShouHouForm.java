@@ -49,9 +49,9 @@ public class MShouHouForm {
         StringBuilder builder = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");
         builder.append("<request funName=\"createInstallReport\">");
         builder.append("<params channel=\"1\">");
-        // model is written empty here; the field value is never used.
+        // model carries the value entered in the form.
         builder.append("<productInfo type=\"172\" SN1=\"" + escapeXml(SN1)
-                + "\" SN2=\"" + escapeXml(SN2) + "\" model=\"");
+                + "\" SN2=\"" + escapeXml(SN2) + "\" model=\"" + escapeXml(model));
         // The attribute is written as mall= with a space before the quote, which XML allows.
         builder.append("\" buyDate=\"" + escapeXml(buyDate) + "\" mall= \"" + escapeXml(mall)
                 + "\" category=\"" + escapeXml(category) + "\" ");
@@ -83,7 +83,7 @@ public class MShouHouForm {
         builder.append("<request funName=\"createInstallReport\">");
         builder.append("<params channel=\"1\">");
         builder.append("<productInfo type=\"172\" SN1=\"" + escapeXml(SN1)
-                + "\" SN2=\"" + escapeXml(SN2) + "\" model=\"");
+                + "\" SN2=\"" + escapeXml(SN2) + "\" model=\"" + escapeXml(model));
         builder.append("\" des=\"" + escapeXml(des) + "\" appoitDate=\"" + escapeXml(appoitDate)
                 + "\" time=\"" + escapeXml(time) + "\" />");
         builder.append("<personInfo name=\"" + escapeXml(name) + "\" mobile=\"" + escapeXml(phone)
