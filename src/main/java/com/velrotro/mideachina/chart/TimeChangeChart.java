@@ -101,6 +101,7 @@ public class TimeChangeChart {
 			break;
 		case WEEK:
 			// Day of week 1 is Calendar.SUNDAY, so the week starts on Sunday whatever the locale.
+			c.setFirstDayOfWeek(Calendar.SUNDAY);
 			c.set(Calendar.DAY_OF_WEEK, 1);
 			zero_date = (Date) c.getTime().clone();
 			max_date = (Date) c.getTime().clone();
