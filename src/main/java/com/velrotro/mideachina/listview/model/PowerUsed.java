@@ -52,7 +52,9 @@ public class PowerUsed extends Model<MScene> {
 				values = new double[31];
 
 			} else if (month == 2) {
-				values = new double[28];
+				int year = Integer.valueOf(date[0]);
+				boolean leap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+				values = new double[leap ? 29 : 28];
 
 			} else if (month == 3) {
 				values = new double[31];
