@@ -162,10 +162,10 @@ public class AirFunCheckManager {
 			code = "ALL";
 			break;
 		}
-		// If the asset has no element with the chosen id, currItem becomes null and the toString
-		// call in the log throws.
+		// If the asset has no element with the chosen id, currItem becomes null and the log
+		// line prints null.
 		currItem = checkList.get(code);
-		Log.i("CurrItem", "currItem: "+currItem.toString());
+		Log.i("CurrItem", "currItem: "+currItem);
 	}
 	
 	
