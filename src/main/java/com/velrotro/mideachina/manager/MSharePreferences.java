@@ -175,9 +175,9 @@ public class MSharePreferences {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The result is always a new, non-null set built from the string form; an empty or missing
-		// value gives an empty set.
-		stringSet = new HashSet<String>();
+		// The result is always a new, non-null set built from the earlier string set, if any, or
+		// from the string form; an empty or missing value gives an empty set.
+		stringSet = stringSet != null ? new HashSet<String>(stringSet) : new HashSet<String>();
 		if (!TextUtils.isEmpty(string)) {
 			String[] split = string.split("-");
 			for (int i = 0; i < split.length; i++) {
