@@ -586,8 +586,8 @@ public class AirSDKDeLan extends AirSDKBase {
 							Log.i("SettingDevcie", "login success");
 							if (arg0 == 0) {
 								try {
-									// An exception here leaves arg0 at 0, so success is posted
-									// after the error as well.
+									// An exception here posts the error and ends the callback
+									// before any success is posted.
 									arg0 = cmdBox.setSmartBoxName(boxName);
 								} catch (Exception e) {
 									MError error = new MError();
@@ -595,6 +595,7 @@ public class AirSDKDeLan extends AirSDKBase {
 									error.setErrorCode(1000);
 									sendUIErrorMsg(error);
 									e.printStackTrace();
+									return;
 								}
 								Log.i("SettingDevcie", "change name: " + arg0);
 								if (arg0 == 0) {
@@ -2100,12 +2101,12 @@ public class AirSDKDeLan extends AirSDKBase {
 						;
 					}
 					// The server dates may use dots, so they are normalised to dashes above to
-					// match the parse pattern. The output pattern here is date-only, yet the last
-					// five characters are taken as times below.
+					// match the parse pattern. The last five characters are taken as times
+					// below and the first ten as dates.
 					String startAllTimeUTC = DateUtil.utc2Local(startDate,
-							"yyyy-MM-dd HH:mm", "yyyy-MM-dd");
+							"yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm");
 					String endAllTimeUTC = DateUtil.utc2Local(endDate,
-							"yyyy-MM-dd HH:mm", "yyyy-MM-dd");
+							"yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm");
 					Log.i("FengGu", "startAllTimeLOCAL: " + startAllTimeUTC);
 					Log.i("FengGu", "endAllTimeLOCAL: " + endAllTimeUTC);
 
@@ -2121,8 +2122,8 @@ public class AirSDKDeLan extends AirSDKBase {
 					mFengGuJieDian2.setDeviceId(subId);
 					mFengGuJieDian2.setStartTime(startTime);
 					mFengGuJieDian2.setEndTime(endTime);
-					mFengGuJieDian2.setStartDate(startAllTimeUTC);
-					mFengGuJieDian2.setEndDate(endAllTimeUTC);
+					mFengGuJieDian2.setStartDate(startAllTimeUTC.substring(0, 10));
+					mFengGuJieDian2.setEndDate(endAllTimeUTC.substring(0, 10));
 					mFengGuJieDian2.setSettingType(Integer.parseInt(type));
 					// A missing or "null" status is treated as 0, i.e. not open.
 					if (TextUtils.isEmpty(status) || "null".equals(status)
