@@ -238,6 +238,9 @@ public class ImageUtil {
             }
         }
         Bitmap ret = getBitmap(context, resId);
+        if (ret == null) {
+            return null;
+        }
         int width = ret.getWidth();
         int height = ret.getHeight();
         int frameWidth = dis.getWidth();
@@ -343,6 +346,10 @@ public class ImageUtil {
     public void setContactPhoto(String imis, String filePath) {
         if (!filePath.equals("")) {
             Bitmap bitmap = getBitmapFromPath(filePath);
+            if (bitmap == null) {
+                Toast.makeText(context, "图片为空", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             byte[] data = os.toByteArray();
@@ -375,8 +382,11 @@ public class ImageUtil {
             cId = cursor.getInt(cursor.getColumnIndex("raw_contact_id"));
         }
         cursor.close();
-        // With no match cId stays 0 and rId stays -1; both branches below then insert the same
-        // row.
+        // With no match rId stays -1 and nothing is inserted; otherwise both branches below
+        // insert the same row.
+        if (rId < 0) {
+            return;
+        }
         values.put(Photo.RAW_CONTACT_ID, cId);
         values.put(Photo.IS_SUPER_PRIMARY, 1);
         values.put(Photo.PHOTO, data);
