@@ -504,9 +504,9 @@ public class InputVerifyUtil {
 
 	public static int newCheckSN(String msgList) {
 		String SN = msgList;
-		// Takes the date from chars 11 to 15 before the pattern check, so a SN shorter than 16
-		// chars throws instead of failing.
-		String shengchanriqi = SN.substring(11, 16);// 生产日期;
+		// Takes the date from chars 11 to 15 before the pattern check; a SN shorter than 16
+		// chars gets an empty date and fails the pattern check.
+		String shengchanriqi = SN.length() >= 16 ? SN.substring(11, 16) : "";// 生产日期;
 
 		int returnvalue = Check_Result_Error;
 
@@ -516,9 +516,14 @@ public class InputVerifyUtil {
 
 		shengchanriqi = getShengChanRiQi(shengchanriqi);
 		if (Pattern.matches(regex, SN)) {
-			if (checkDeviceProductRiQi(shengchanriqi)) {
-				returnvalue = Check_Result_Pass;
-			} else {
+			try {
+				if (checkDeviceProductRiQi(shengchanriqi)) {
+					returnvalue = Check_Result_Pass;
+				} else {
+					returnvalue = Check_Result_Error;
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 				returnvalue = Check_Result_Error;
 			}
 		} else {
