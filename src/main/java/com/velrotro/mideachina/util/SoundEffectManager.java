@@ -152,9 +152,9 @@ public class SoundEffectManager {
 		
 		if(soundStatus && !isPlaying && audioTrack != null){
 			isPlaying = true;
-			// temp is bufferSize long, so the copy throws if read is larger than bufferSize or is
-			// -1.
-			byte[] temp = new byte[bufferSize];
+			// temp is at least bufferSize long and holds all read bytes, so the copy throws only if
+			// read is -1.
+			byte[] temp = new byte[Math.max(bufferSize, read)];
 			System.arraycopy(buffer, 0, temp, 0, read);
 			audioTrack.write(temp, 0, temp.length);
 			handler.sendEmptyMessageDelayed(999, 400);
