@@ -113,10 +113,10 @@ public class VoiceDialog {
 		float px = resources.getDimensionPixelSize(R.dimen.yuyin_btn_width);
 		btn1.setText(leftId);
 		btn2.setText(rightId);
-		// px is already in pixels and is then converted twice more, so the width grows by the
-		// density squared.
-		btn1.setWidth(PxUtil.dip2px(ctx, PxUtil.dip2px(ctx, px)));
-		btn2.setWidth(PxUtil.dip2px(ctx, PxUtil.dip2px(ctx, px)));
+		// px is already in pixels, so it is used as the width without further
+		// conversion.
+		btn1.setWidth((int) px);
+		btn2.setWidth((int) px);
 		btn1.setPadding(PxUtil.dip2px(ctx, 10), PxUtil.dip2px(ctx, 5),
 				PxUtil.dip2px(ctx, 10), PxUtil.dip2px(ctx, 5));
 		btn2.setPadding(PxUtil.dip2px(ctx, 10), PxUtil.dip2px(ctx, 5),
