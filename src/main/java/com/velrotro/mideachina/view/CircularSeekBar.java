@@ -466,6 +466,12 @@ public class CircularSeekBar extends View {
 		}
 	};
 
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
+
 	private boolean onCircle(float x, float y) {
 		float distance = (x - cx) * (x - cx) + (y - cy) * (y - cy);
 		return distance > (innerRadius - 100) * (innerRadius - 100)
@@ -1058,12 +1064,12 @@ public class CircularSeekBar extends View {
 		// two Points
 		if (twoPoint && x == -1) {
 
-			// With no touch, the whole pair steps by one degree in the sign of y. Bounds are not
-			// checked here; the Dragable check below catches overshoot.
-			if ( y > 0 ) {
+			// With no touch, the whole pair steps by one degree in the sign of y, and does not
+			// step past the range limits.
+			if ( y > 0 && endPoint < AContent.MaxTemperature ) {
 				startPoint++;
 				endPoint++;
-			} else {
+			} else if ( y <= 0 && startPoint > AContent.MinTemperature ) {
 				startPoint--;
 				endPoint--;
 			}
@@ -1514,7 +1520,7 @@ public class CircularSeekBar extends View {
 		if (!isTwoPoint()) {
 			Jiaodu = (getDegressViaProgress(progress)) * Math.PI / 180;
 		}
-		mDregress = Math.tan(Jiaodu);
+		mDregress = Jiaodu;
 		markPointX = (float) (cx + outerRadius
 				* Math.cos((Jiaodu - Math.PI / 2) * length_of_circle) * BAN_JING_SIZE * direct);
 		markPointY = (float) (cy + outerRadius
@@ -1825,7 +1831,7 @@ public class CircularSeekBar extends View {
 			if (!isTwoPoint()) {
 				Jiaodu = getDegressViaProgress(progress) * Math.PI / 180;
 			}
-			mDregress = Math.tan(Jiaodu);
+			mDregress = Jiaodu;
 			markPointX = (float) (cx
 					+ outerRadius
 					* Math.cos((Jiaodu - Math.PI / 2) * length_of_circle)
