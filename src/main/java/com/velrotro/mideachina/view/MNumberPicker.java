@@ -255,6 +255,8 @@ public class MNumberPicker {
 				if (currType == PICKER_TYPE_DATE) {
 					mYear = yearNP.getValue();
 					mMonth = monthNP.getValue();
+					mHandler.removeMessages(REFRESH_DAY);
+					initDayData();
 					mDay = dayNP.getValue();
 				} else if (currType == PICKER_TYPE_TIME) {
 					mHour = hourNP.getValue();
@@ -464,10 +466,13 @@ public class MNumberPicker {
 	 * @param day void
 	 */
 	public void setCurrDateValue(int year, int month, int day) {
-		// Only the fields are stored; the pickers are not moved, and OK reads them again.
+		// The fields are stored and the pickers moved to them, since OK reads the pickers again.
 		this.mYear = year;
 		this.mMonth = month;
 		this.mDay = day;
+		yearNP.setValue(mYear);
+		monthNP.setValue(mMonth);
+		initDayData();
 	}
 
 	/**
