@@ -54,12 +54,13 @@ public class SeekbarTouchPanel extends ViewGroup  implements View.OnTouchListene
 
 
 	/**
-	 * Empty on purpose or not, no child is ever positioned here, so the child keeps a zero-size
-	 * frame.
+	 * Measures the child at its fixed size and positions it at this group's top-left corner.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-	
+		view.measure(View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 	}
 
 
