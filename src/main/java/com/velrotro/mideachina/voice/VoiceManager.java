@@ -354,8 +354,8 @@ public class VoiceManager {
 				stopRecorder();
 				if (!cancelOnly) {
 					voiceDialog.dismiss();
-					cancelOnly = false;
 				}
+				cancelOnly = false;
 			}
 
 			@Override
@@ -429,7 +429,9 @@ public class VoiceManager {
 								int[] analyseInt = new int[3];
 								analyseInt = analyzeVoiceResult(posx,
 										voiceResult);
-								analyseListValue.add(analyseInt);
+								if (analyseInt != null) {
+									analyseListValue.add(analyseInt);
+								}
 							}
 						}
 
@@ -582,7 +584,7 @@ public class VoiceManager {
 					} else if (keyWord.contains("-")) {
 						tempretureValue = keyWord.replace("-", "").trim();
 					}
-					if (!"".equals(tempretureValue)) {
+					if (!TextUtils.isEmpty(tempretureValue)) {
 						adjustValue = Integer.parseInt(tempretureValue);
 					} else {
 						adjustValue = 1;
@@ -605,6 +607,7 @@ public class VoiceManager {
 			ctrlAnalyse[2] = adjustValue;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return ctrlAnalyse;
 	}
