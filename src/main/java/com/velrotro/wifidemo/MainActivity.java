@@ -94,6 +94,9 @@ public class MainActivity extends Activity implements XPGNetstatusListener, XPGW
 				String pwd = pwdEdt.getText().toString().trim();
 				// Needs a finished scan and a tapped row first. Before any scan, scanResult is
 				// null; listPosition defaults to 0.
+				if (scanResult == null || listPosition >= scanResult.size()) {
+					return;
+				}
 				ScanResult scanResult2 = scanResult.get(listPosition);
 				Log.i("TargetScanResult", "ssid: " + scanResult2.SSID + " " + scanResult2.toString());
 				mWifiAdmin.connectWifi(scanResult2, pwd);
