@@ -71,9 +71,10 @@ public class BaseAdapter<T> extends ArrayAdapter<T> {
 		for (int i = 0; i < count; i++) {
 			View listItem = null;
 			// A fresh view is inflated per item (convertView null) only when the parent is a
-			// ListView; for any other parent listItem stays null and measure throws.
-			if (parentView instanceof ListView) {
-				listItem = this.getView(i, null, (ListView) parentView);
+			// ViewGroup, such as a ListView or GridView; for any other parent listItem stays null
+			// and measure throws.
+			if (parentView instanceof ViewGroup) {
+				listItem = this.getView(i, null, (ViewGroup) parentView);
 			}
 
 			listItem.measure(0, 0);
