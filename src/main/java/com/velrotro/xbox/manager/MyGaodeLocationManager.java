@@ -39,8 +39,8 @@ public class MyGaodeLocationManager {
      * @param listener
      */
     public void registerListen(LocationListener listener) {
-        // Only the first listener is registered; later calls are ignored while one is held, even
-        // after unRegisterListen, because mListener is never reset.
+        // Only the first listener is registered; later calls are ignored while one is held, until
+        // unRegisterListen releases it.
         if (mListener == null) {
             mListener = listener;
             // Asks the "lbs" provider for updates every 30 seconds with no minimum distance.
@@ -55,6 +55,7 @@ public class MyGaodeLocationManager {
     public void unRegisterListen() {
         if (mListener != null) {
             mLocationManagerProxy.removeUpdates(mListener);
+            mListener = null;
         }
     }
 }
