@@ -52,6 +52,8 @@ public class LocationService extends Service {
 	private Gson gson = new Gson();
 	// new 一个定位的管理器
 	private LocationManager locationManager;
+	// GPS监听器，只注册一个
+	private final getLocation gpsListener = new getLocation();
 
 	// network管理
 	private LocationManager locationNetManager;
@@ -165,6 +167,10 @@ public class LocationService extends Service {
 
 	@Override
 	public void onDestroy() {
+		getGPShandler.removeCallbacks(gpsrunnable);
+		locationManager.removeUpdates(gpsListener);
+		myGaodeLocationManager.unRegisterListen();
+		myGaodeLocationManager.clear();
 		super.onDestroy();
 	}
 
@@ -207,7 +213,7 @@ public class LocationService extends Service {
 	public void getData() {
 		// 监听GPS改变事件，参数分别是provider,间格时间,间格距离,listener
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-				1000, 0, new getLocation());// 使用GPS方式定位
+				1000, 0, gpsListener);// 使用GPS方式定位
 		// 取得网络定位的位置
 		Location location = LocationUtil.getLocation(this,
 				LocationManager.NETWORK_PROVIDER);
@@ -283,10 +289,9 @@ public class LocationService extends Service {
 				e.printStackTrace();
 			}
 		} else {
-			// With no response this thread runs a looper and blocks here, so no message is sent.
-			Looper.prepare();
+			// With no response this thread logs and ends, so no message is sent.
 			Log.i("alarm", "unable to connect the network");
-			Looper.loop();
+			return;
 		}
 
 		// Message 1 tells the main handler to parse responseData and broadcast.
