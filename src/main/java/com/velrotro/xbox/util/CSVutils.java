@@ -87,6 +87,8 @@ public class CSVutils {
 			}
 			csvFileOutputStream.flush();
 		} catch (Exception e) {
+			Log.e("csv", "export failed", e);
+			csvFile = null;
 		} finally {
 			try {
 				if (csvFileOutputStream != null) {
