@@ -3,6 +3,7 @@ package com.velrotro.xbox.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
@@ -60,7 +61,6 @@ public class ImageFactoryUtil {
 
 		}
 
-		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		// Purgeable and input-shareable let the decoder drop pixel memory under pressure and keep
 		// a reference to the input.
 		opt.inPurgeable = true;
@@ -96,7 +96,6 @@ public class ImageFactoryUtil {
 
 		}
 
-		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 
@@ -111,7 +110,7 @@ public class ImageFactoryUtil {
 	}
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
-		// This only allocates a blank bitmap at the drawable's intrinsic size and draws nothing
+		// This allocates a bitmap at the drawable's intrinsic size and draws the drawable
 		// into it. Non-opaque drawables get ARGB_8888 so alpha survives, while opaque ones use
 		// RGB_565. A drawable with no intrinsic size reports -1, which createBitmap rejects.
 		Bitmap bitmap = Bitmap
@@ -120,6 +119,10 @@ public class ImageFactoryUtil {
 						drawable.getIntrinsicHeight(),
 						drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 								: Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight());
+		drawable.draw(canvas);
 		return bitmap;
 	}
 
