@@ -33,7 +33,7 @@ public class LocationUtil {
 		LocationManager locationManager;
 		locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
-		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+		locationManager.requestLocationUpdates(provider,
 				minTimeMillis, minDistanceMeters, locationListener);
 	}
 
