@@ -394,8 +394,7 @@ public class SmartBoxScanner extends Thread {
 	public String getMessage() {
 		mBroadMessage1 = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<message mills=\"" + System.currentTimeMillis()+"\" ver=\"2.0\" type=\"1\" sub_type=\"1\" dev=\"\"";
-		// No space comes before sub_dev, so it directly follows the closing quote of dev.
-		mBroadMessage1 += "sub_dev=\"\"  >";
+		mBroadMessage1 += " sub_dev=\"\"  >";
 		if(brand==0) {
 			mBroadMessage1 += "<body cmd=\"CMD_DEVICE_SCAN\" brand=\"" + brand
 					+ "\"  type=\"NORMAL\" action=\"SET\"></body></message>";
