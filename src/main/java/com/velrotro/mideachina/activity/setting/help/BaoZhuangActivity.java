@@ -232,7 +232,7 @@ public class BaoZhuangActivity extends SimpleActivity {
 		}
 		// setValue clamps to the range, so a day of 31 shows as 30 in a 30-day month.
 		dayNP.setValue(currDay);
-		mDay = currDay;
+		mDay = dayNP.getValue();
 		
 		dayNP.setFocusable(true);
 		dayNP.setFocusableInTouchMode(true);
@@ -372,6 +372,11 @@ public class BaoZhuangActivity extends SimpleActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+					if (currShowType == 0) {
+						checkDate();
+					} else if (!TextUtils.isEmpty(mTime) && !checkTime(mTime)) {
+						moveShiJian(1);
+					}
 					popupWindow.dismiss();
 					return true;
 				}
