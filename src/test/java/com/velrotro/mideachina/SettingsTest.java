@@ -187,6 +187,11 @@ public class SettingsTest {
 		UpdatePwdActivity pwd = open(UpdatePwdActivity.class);
 		type(pwd, R.id.update_oldPwd, "secret1");
 		type(pwd, R.id.update_newPwd, "secret2");
+		// a mistyped confirmation changes nothing
+		type(pwd, R.id.update_2Pwd, "secret3");
+		pwd.findViewById(R.id.update_ok).performClick();
+		assertEquals(app.getString(R.string.check_pwd_input_same_error), ShadowToast.getTextOfLatestToast());
+		type(pwd, R.id.update_2Pwd, "secret2");
 		pwd.findViewById(R.id.update_ok).performClick();
 		assertFalse(started(LoginActivity.class).getBooleanExtra("AUTO_LOGIN", true));
 		login("alice01", "secret2");
@@ -327,6 +332,7 @@ public class SettingsTest {
 		assertEquals("广东 佛山 顺德", text(repair, R.id.baoxiu_diqu_et));
 		pickTimeSlot(repair, R.id.baoxiu_shijianduan_rlt);
 		type(repair, R.id.baoxiu_user_tv, "Frank");
+		type(repair, R.id.baoxiu_xinghao_tv, "KFR-35GW");
 		type(repair, R.id.baoxiu_xiangxidizhi_et, "1 River Road");
 		type(repair, R.id.baoxiu_phone_tv, "13800000000");
 		send.performClick();
@@ -339,6 +345,7 @@ public class SettingsTest {
 		assertEquals("顺德", order.get("district"));
 		assertEquals("Frank", order.get("name"));
 		assertEquals("13800000000", order.get("mobile"));
+		assertEquals("KFR-35GW", order.get("model"));
 		assertEquals(text(repair, R.id.baoxiu_riqi_tv), order.get("appoitDate"));
 
 		ActivityController<BaoZhuangActivity> installScreen = Robolectric.buildActivity(BaoZhuangActivity.class).setup();
@@ -401,7 +408,7 @@ public class SettingsTest {
 
 		DianZiShuActivity manual = open(DianZiShuActivity.class, new Intent(app, DianZiShuActivity.class)
 				.putExtra("Extra_SHI_YONG_SHUO_MING", true).putExtra("EXTRA_SHI_YONG_GONG_JU_URL", "HTTP://127.0.0.1/Manual"));
-		assertEquals("http://127.0.0.1/manual",
+		assertEquals("http://127.0.0.1/Manual",
 				shadowOf((android.webkit.WebView) manual.findViewById(R.id.shiyonggongju_webview)).getLastLoadedUrl());
 
 		DetailsActivity details = open(DetailsActivity.class, new Intent(app, DetailsActivity.class)
