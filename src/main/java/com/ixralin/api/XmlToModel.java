@@ -99,15 +99,15 @@ public class XmlToModel {
         	if(nlRoot == null) return null;
         	
         	// 取body节点下的第一个子节点 
-        	Node noods = nlRoot.item(0).getFirstChild();
+        	Node child = nlRoot.item(0).getFirstChild();
         	String sName ="";
         	
-        	while (noods != null){
-        		if (noods.getNodeType() == Node.ELEMENT_NODE){
-        			sName = noods.getNodeName();
+        	while (child != null){
+        		if (child.getNodeType() == Node.ELEMENT_NODE){
+        			sName = child.getNodeName();
         			if (sName.compareTo("device") == 0){
             			String sTemp = "";
-        				Element elel = (Element) noods; 
+        				Element elel = (Element) child; 
         				sTemp = elel.getAttribute("port");
     					int nPort = CharTools.string2Int(sTemp, port);
     					
@@ -125,7 +125,7 @@ public class XmlToModel {
     					box.setNetStatus(nNetStatus);
     					box.setVer(ver);
     					
-    					NamedNodeMap nnmAttributes = noods.getAttributes();
+    					NamedNodeMap nnmAttributes = child.getAttributes();
     					for (int j = 0; j < nnmAttributes.getLength(); j ++ ){
     						 Node node = nnmAttributes.item(j);
     						 sName = node.getNodeName();
@@ -145,7 +145,7 @@ public class XmlToModel {
         			}
         		}
         		
-        		noods = noods.getNextSibling(); 
+        		child = child.getNextSibling(); 
         	}
 
 
@@ -333,12 +333,12 @@ public static BaseModel HexToModel(String hex, int devType,Class cla ){
 			NodeList nlRoot = pRoot.getChildNodes();
 
 			for(int i = 0; i < nlRoot.getLength(); i ++){
-				Node noods = nlRoot.item(i);
-				if(noods.getNodeType() != Node.ELEMENT_NODE) continue;
-				String sName = noods.getNodeName();
+				Node child = nlRoot.item(i);
+				if(child.getNodeType() != Node.ELEMENT_NODE) continue;
+				String sName = child.getNodeName();
 				
 				if(sName.equals("response")) {
-					NodeList statuNode = noods.getChildNodes();
+					NodeList statuNode = child.getChildNodes();
 					for(int j = 0; j < statuNode.getLength(); j ++){
 						Node node = statuNode.item(j);
 						if(node.getNodeType() != Node.ELEMENT_NODE) continue;
@@ -352,7 +352,7 @@ public static BaseModel HexToModel(String hex, int devType,Class cla ){
 					
 				}
 				else if(sName.equals("body")){
-					NodeList statuNode = noods.getChildNodes();
+					NodeList statuNode = child.getChildNodes();
 					for(int j = 0; j < statuNode.getLength(); j ++){
 						Node node = statuNode.item(j);
 						if(node.getNodeType() != Node.ELEMENT_NODE) continue;

@@ -133,9 +133,9 @@ public class SetNetSSID extends CallBackHandle<SmartBox> {
 		byte[] sn = strSN.getBytes("utf-8");
 		Log.d("", "ssid="+strSSID+",strSN="+strSN);
 		
-		int ssid_len = (int) ssid.length;
-		int password_len = (int) password.length;
-		int sn_len = (int) sn.length;
+		int ssid_len = ssid.length;
+		int password_len = password.length;
+		int sn_len = sn.length;
 		
 		link.Load();
 		// Up to 100 rounds 20 ms apart, ending early once the device is found or a stop is

@@ -279,13 +279,13 @@ public class Dev10Protocol extends DevProtocol {
 	}
 
 	@Override
-	public String formatResetPassword(String devId, String ssid, String newPass) {
+	public String formatResetPassword(String devId, String userName, String newPass) {
 
 		// Unlike the set-password command, this sends an MD5 digest derived from the username and
 		// new password.
 		String childData = "<set_param serial=\"" + escapeXml(devId)
-				+ "\" username=\""+escapeXml(ssid)+"\" password=\""
-				+ MD5Util.getEncPassWord(ssid, newPass) + "\"/>";
+				+ "\" username=\""+escapeXml(userName)+"\" password=\""
+				+ MD5Util.getEncPassWord(userName, newPass) + "\"/>";
 		String sXml = formatBoxContorl(devId, "CMD_RESET_NETPASS", childData, "0");
 		return sXml;
 	}
@@ -552,8 +552,7 @@ public class Dev10Protocol extends DevProtocol {
 	 */
 	@Override
 	public int parseBoxResponse(byte[] data, int offset, int length) {
-		int n = getBoxResult(data, offset, length);
-		return n;
+		return getBoxResult(data, offset, length);
 	}
 
 	/**

@@ -208,7 +208,7 @@ public abstract class DevProtocol
       }
       for (String key : keys) {
         // Values are inserted as-is, so any quote or angle bracket in them breaks the XML.
-        xml.append(key + "=\"" + (String)map.get(key) + "\" ");
+        xml.append(key + "=\"" + map.get(key) + "\" ");
       }
       xml.append(" />");
       xml.append("</request>");
@@ -280,7 +280,7 @@ public abstract class DevProtocol
     int headSize = 36;
     int tailSize = 32;
     int nDataLen = srcLen;
-    MidNet_Head_t head = new MidNet_Head_t(1246974794, cmd, nDataLen + headSize);
+    MidNet_Head_t head = new MidNet_Head_t(MSG_SYNC_HEAD, cmd, nDataLen + headSize);
     
     // 80 bytes leave room for the 36-byte head, the 4-byte end marker and slack; the tail is added
     // separately.
@@ -289,8 +289,7 @@ public abstract class DevProtocol
     ByteConvert.memzero(src, 0, nsrcbuff);
     int offset = 0;
     
-    int writes = 0;
-    writes = head.classToByte(src, offset);offset += writes;
+    offset += head.classToByte(src, offset);
     if ((LogInfo.isDebug) && (body != null))
     {
       String bodyString = new String(body, srcoffset, srcLen);
@@ -299,7 +298,7 @@ public abstract class DevProtocol
     // body must be non-null here even though the debug branch above checks it.
     System.arraycopy(body, srcoffset, src, offset, srcLen);
     offset += srcLen;
-    ByteConvert.intToBytes(1785951082, src, offset);offset += 4;
+    ByteConvert.intToBytes(MSG_SYNC_TAIL, src, offset);offset += 4;
     ByteConvert.memzero(src, offset, tailSize);offset += tailSize;
     nsrcbuff = offset;
     // Rounds the plain length up to a 16-byte AES block, e.g. 100 becomes 112; the result is not
@@ -397,15 +396,15 @@ public abstract class DevProtocol
         }
         length += reads;
       }
-      boolean ischeck = true;
+      boolean headInvalid = true;
       if (length < 8)
       {
-        ischeck = true;
+        headInvalid = true;
       }
       else
       {
-        ischeck = !checkAesHead(headBuffer);
-        if (!ischeck)
+        headInvalid = !checkAesHead(headBuffer);
+        if (!headInvalid)
         {
           int dataLen = ByteConvert.bytesToInt(headBuffer, 3);
           if (dataLen <= 0)
@@ -470,7 +469,7 @@ public abstract class DevProtocol
         }
       }
       if (LogInfo.isDebug) {
-        LogInfo.debug("DevProtocol", "sendSomePacket length=" + length + " ischeck=" + ischeck + " headBuffer=" + CharTools.toHex(headBuffer, 0, headBuffer.length));
+        LogInfo.debug("DevProtocol", "sendSomePacket length=" + length + " ischeck=" + headInvalid + " headBuffer=" + CharTools.toHex(headBuffer, 0, headBuffer.length));
       }
       net.setError(-76);
       return net;
@@ -483,7 +482,7 @@ public abstract class DevProtocol
     String sBody = "";
     Set<String> keys = map.keySet();
     for (String key : keys) {
-      sBody = sBody + "<item name=\"" + key + "\" value=\"" + (String)map.get(key) + "\" />";
+      sBody = sBody + "<item name=\"" + key + "\" value=\"" + map.get(key) + "\" />";
     }
     return formatBoxContorl(devId, "4", sBody, null);
   }

@@ -210,7 +210,7 @@ public class FamilyChannel
     return ret;
   }
   
-  public ServiceResponse loginService(String ip, int nPort, String sUser, String sPass, String mBoxPass)
+  public ServiceResponse loginService(String ip, int nPort, String sUser, String sPass, String sVersion)
   {
     ServiceResponse resp = null;
     

@@ -386,7 +386,7 @@ public class ServiceProtocol
 	{
 		Element elel=(Element)(node);
 		String sName=node.getNodeName();
-		NamedNodeMap attrs=(NamedNodeMap)elel.getAttributes();
+		NamedNodeMap attrs=elel.getAttributes();
 		if( attrs==null )
 			return;
 		
@@ -413,7 +413,7 @@ public class ServiceProtocol
 		int nSize=lstNode.getLength();
 		for( int i=0; i<nSize; ++i )
 		{
-			Node node=(Node)lstNode.item(i);
+			Node node=lstNode.item(i);
 			String sName=node.getNodeName();
 			if( node.getNodeType()!=Node.ELEMENT_NODE )
 				continue;
@@ -428,7 +428,7 @@ public class ServiceProtocol
 	public Response<List<Map<String, String>>> xmlToMap(String funName,byte[] data,
 			int Offset, int length) 
 	{
-		Document doc=(Document)XmlToModel.getXmlDoc( data, Offset, length);
+		Document doc=XmlToModel.getXmlDoc( data, Offset, length);
 		if( doc==null )
 			return new Response<List<Map<String, String>>>( -1);
 		

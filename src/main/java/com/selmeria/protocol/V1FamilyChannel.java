@@ -239,13 +239,13 @@ static String tag = "V1FamilyChannel";
 				} while (length < headLen);
 			}
 
-			boolean ischeck = true;
+			boolean headInvalid = true;
 			if (length >= headLen) {
 				
 				{
-				ischeck = !checkAesHead(newbuffer);
+				headInvalid = !checkAesHead(newbuffer);
 				}
-				if (!ischeck) {
+				if (!headInvalid) {
 					int dataLen = ByteConvert.bytesToInt(newbuffer, 3);
 					if (dataLen <= 0 ) {
 						LogInfo.debug(tag, "sendSomePacket dataLen<=0 ");
@@ -295,7 +295,7 @@ static String tag = "V1FamilyChannel";
 				}
 			}
 			if (LogInfo.isDebug) {
-			LogInfo.debug(tag, "sendSomePacket length=" + length + " ischeck=" + ischeck + " headBuffer=" + CharTools.toHex(newbuffer, 0, newbuffer.length ));
+			LogInfo.debug(tag, "sendSomePacket length=" + length + " ischeck=" + headInvalid + " headBuffer=" + CharTools.toHex(newbuffer, 0, newbuffer.length ));
 			}
 			return new ServiceResponse(-7); 
 		}

@@ -102,8 +102,7 @@ public class V1Protocol extends ServiceProtocol{
 		// The sub id is appended straight after "appliance=" without encoding. A null or empty sub
 		// id leaves the parameter empty, which addresses the box itself.
 		if(subId !=null && subId.length() >0){
-			String s = subId;
-			sURI +=s;
+			sURI += subId;
 		}
 		sURI +="&timeout="+String.valueOf(timeoutMill);
 		// Unlike sub id, an empty devVer still adds "&devVer=". Only null leaves it out.

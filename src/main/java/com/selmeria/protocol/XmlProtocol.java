@@ -524,16 +524,16 @@ public class XmlProtocol extends V2Protocol {
 			return -7;
 		} 
 		String sXml = new String(data, offset, length);
-		int pim = 9;
+		int prefixLen = 9;
         int nPos = sXml.indexOf("errCode=\"");
         if (nPos <= 0) {
         	nPos = sXml.indexOf("result=\"");
         	if (nPos <= 0) {
         		return -14;
         	}
-        	pim = 8;
+        	prefixLen = 8;
         }
-        nPos += pim; // 跳过errCode="，或者result="
+        nPos += prefixLen; // 跳过errCode="，或者result="
         int nPos2 = sXml.indexOf("\"", nPos);
         if (nPos2 > 0) {
             String s = sXml.substring(nPos, nPos2);

@@ -258,17 +258,17 @@ public class APIManager {
 	public Response<UserLogin> userLogin(Context context,String userName,String password,int device_type) {
 		this.userName = userName;
 		this.password = password;
-		Response<CmdUserLogin> list = null;
+		Response<CmdUserLogin> loginRes = null;
 		RemoteKernel kernel = new RemoteKernel();
 		kernel.setAppId(getCorpId());
 		kernel.setAppKey(getCropKey());
 		ServiceAPI.initialize(getCorpId(), getCropKey(), serverVer);
-		list = kernel.Login(getServiceUrl(), userName, password, "", serverVer, device_type);
-		Response<UserLogin> response = new Response<UserLogin>(list.getErrCode());
-		if(list.getT()!=null){
+		loginRes = kernel.Login(getServiceUrl(), userName, password, "", serverVer, device_type);
+		Response<UserLogin> response = new Response<UserLogin>(loginRes.getErrCode());
+		if(loginRes.getT()!=null){
 			UserLogin userLogin = new UserLogin();;
-			userLogin.setUserInfo(list.getT().getUserInfo());
-			userLogin.setListBox(list.getT().getListBox());
+			userLogin.setUserInfo(loginRes.getT().getUserInfo());
+			userLogin.setListBox(loginRes.getT().getListBox());
 			response.setT(userLogin);
 		}
 		if (response.getErrCode() == 0) {
@@ -288,7 +288,7 @@ public class APIManager {
 	public Response<UserLogin> userLoginOther(Context context,String url,String userName,String password){
 		this.userName = userName;
 		this.password = password;
-		Response<CmdUserLogin> list = null;	
+		Response<CmdUserLogin> loginRes = null;	
 		RemoteKernel kernel = new RemoteKernel();
 		kernel.setAppId(getCorpId());
 		kernel.setAppKey(getCropKey());
@@ -297,12 +297,12 @@ public class APIManager {
 		String sParam = p.getPublicUrlParam(null);		
 		String newParam = ("?client=1&username="+URLEncoder.encode(userName)+"&"+sParam);
 		url += (newParam);
-		list = kernel.LoginOther(getServiceUrl(), url, userName, password, "", serverVer);
-		Response<UserLogin> response = new Response<UserLogin>(list.getErrCode());
-		if(list.getT()!=null){
+		loginRes = kernel.LoginOther(getServiceUrl(), url, userName, password, "", serverVer);
+		Response<UserLogin> response = new Response<UserLogin>(loginRes.getErrCode());
+		if(loginRes.getT()!=null){
 			UserLogin userLogin = new UserLogin();;
-			userLogin.setUserInfo(list.getT().getUserInfo());
-			userLogin.setListBox(list.getT().getListBox());
+			userLogin.setUserInfo(loginRes.getT().getUserInfo());
+			userLogin.setListBox(loginRes.getT().getListBox());
 			response.setT(userLogin);
 		}
 		if (response.getErrCode() == 0) {

@@ -173,8 +173,8 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 	}
 	@Override
 	public com.selmeria.protocol.ServiceResponse sendBoxCommand(String sDeviceSN,
-			int retryCount, byte[] data, int dataOffset, int dataLen,
-			int nTimeOut, int format, DevProtocol dev)
+			int timeOut, byte[] data, int dataOffset, int dataLen,
+			int enc, int format, DevProtocol dev)
 			{//发送主设备命令
 		// Returns a response with code 10 when not logged in, but null when the channel returns
 		// nothing.
@@ -189,12 +189,12 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 		return response;
 	}
 	@Override
-	public com.selmeria.protocol.ServiceResponse sendQueryChildStatus(String sDeviceSN, int retryCount,
-			byte[] data, int dataOffset, int dataLen, int nTimeout,
+	public com.selmeria.protocol.ServiceResponse sendQueryChildStatus(String sDeviceSN, int timeOut,
+			byte[] data, int dataOffset, int dataLen, int enc,
 			DevProtocol dev) {
 		// The given offset and length are ignored; the whole array is sent with format 19.
-		return sendBoxCommand(sDeviceSN, retryCount, data, 0, data.length,
-				nTimeout, 19, dev);
+		return sendBoxCommand(sDeviceSN, timeOut, data, 0, data.length,
+				enc, 19, dev);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ class FamilyKernel extends ServiceKernel implements Serializable {
 		}
 	}
 	@Override
-	public com.selmeria.protocol.ServiceResponse sendSerivceData(int retryCount, byte[] data,
+	public com.selmeria.protocol.ServiceResponse sendSerivceData(int timeOut, byte[] data,
 			int offset, int len, String szUserId){
 		
 		return new com.selmeria.protocol.ServiceResponse(-4);

@@ -276,8 +276,7 @@ class HandleQueryBLL {
 			String sSignV = MD5Util.getMD5String(sSignSrc, sContent, sSignKey);
 			sSubUrl += "&sign=" + sSignV;
 		}
-		int nHttpCode = 0;
-		result[0] = nHttpCode;
+		result[0] = 0;
 		if (result.length > 1) {
 			result[1] = 0;
 		}

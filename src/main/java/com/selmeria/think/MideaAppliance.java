@@ -305,9 +305,7 @@ public class MideaAppliance  extends BaseDevice implements Serializable{
 	public int parseCommandData(String sCommand, byte[] data, int offset,
 			int len) {
 		// The base class parses nothing and always returns -16; subclasses override this.
-		int nRt=-16;
-		
-		return nRt;
+		return -16;
 		
 	}
 	

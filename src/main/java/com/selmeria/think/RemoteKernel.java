@@ -265,7 +265,7 @@ public class RemoteKernel extends ServiceKernel {
 	
 	@Override
 	public Response<CmdUserLogin> Login(String sAddress,String sUserName,
-			                                 String sUserPass,String sUserCode,String sVer,int bPostImg)
+			                                 String sUserPass,String sUserCode,String sVer,int apcInfo)
 	{
 		if(sAddress.length()<8)
 		{
@@ -307,7 +307,7 @@ public class RemoteKernel extends ServiceKernel {
 		}
 		
 		String sURI=mRemoteProtocl.getURI_Login(sUserName, sUserPass,sUserCode);
-		sURI += "&apcInfo="+bPostImg;
+		sURI += "&apcInfo="+apcInfo;
 		
 		int[] result={0,0,0};
 		String sSignKey = ServiceAPI.getAppKey();
@@ -441,7 +441,7 @@ public class RemoteKernel extends ServiceKernel {
 	
 	//获取 用户设备列表
 	@Override
-    public int queryUserDeviceListFromServer(int bPostImg, List<SmartBox> lst)
+    public int queryUserDeviceListFromServer(int apcInfo, List<SmartBox> lst)
 	{
 		if(mRemoteProtocl==null)
 		{
@@ -449,7 +449,7 @@ public class RemoteKernel extends ServiceKernel {
 		}
 		
 		String sURI=mRemoteProtocl.getURI_QueryUserDevice(mSessionId);
-		sURI += "&apcInfo="+bPostImg;
+		sURI += "&apcInfo="+apcInfo;
 
 		if(sURI==null)
 		{
@@ -689,7 +689,7 @@ public class RemoteKernel extends ServiceKernel {
 	}
 	
 	@Override
-	public ServiceResponse sendComCommand(int offset,String sDeviceSN, String sToMac, int timeOut, byte[] cmd, int pos, int len,int bEnc, String sEnCode, int bVer2,int bRelay)
+	public ServiceResponse sendComCommand(int funId,String sDeviceSN, String sToMac, int timeOut, byte[] cmd, int pos, int len,int bEnc, String sDevVer, int bVer2,int bRelay)
 	{
 		ServiceResponse svrResponse;
 		
@@ -709,12 +709,12 @@ public class RemoteKernel extends ServiceKernel {
 			sDeviceSN = sDeviceSN.trim();
 		}
 		
-		if(sEnCode != null)
+		if(sDevVer != null)
 		{
-			sEnCode = sEnCode.trim();
+			sDevVer = sDevVer.trim();
 		}
 				
-		String sURI=mRemoteProtocl.getURI_ApplianceControl(offset,mSessionId, sDeviceSN, sEnCode, sToMac, timeOut, bEnc);
+		String sURI=mRemoteProtocl.getURI_ApplianceControl(funId,mSessionId, sDeviceSN, sDevVer, sToMac, timeOut, bEnc);
 
 		int[] result=new int[2];
 		byte[] res;
@@ -992,7 +992,7 @@ public class RemoteKernel extends ServiceKernel {
 	 * @return 通过 ServiceResponse 返回管理命令执行的结果
 	 */
 	@Override
-	public ServiceResponse sendSubMgrCommand(String sDeviceSN,int timeOut,String sDeviceType,int smartBoxId,int subSystem, String sURI,byte[] pMsg, int offset,int len,int devProtocl)
+	public ServiceResponse sendSubMgrCommand(String sDeviceSN,int timeOut,String subId,int smartBoxId,int oper, String sURI,byte[] pMsg, int offset,int len,int enc)
 	{
 		ServiceResponse svrResponse;
 		
@@ -1002,7 +1002,7 @@ public class RemoteKernel extends ServiceKernel {
 			return svrResponse;
 		}
 
-		sURI=mRemoteProtocl.getURI_SubMgr(mSessionId, sDeviceSN,sDeviceType,subSystem,sURI,timeOut,devProtocl);
+		sURI=mRemoteProtocl.getURI_SubMgr(mSessionId, sDeviceSN,subId,oper,sURI,timeOut,enc);
 
 		int[] result=new int[2];
 		byte[] res;
@@ -1040,7 +1040,7 @@ public class RemoteKernel extends ServiceKernel {
 	 * 与 sendSubMgrCommand 相同，但在URI后附加 operType=1 参数
 	 */
 	@Override
-	public ServiceResponse sendSubMgrCommandV1(String sDeviceSN,int timeOut,String sDeviceType,int smartBoxId,int subSystem, String sURI,byte[] pMsg, int offset,int len,int devProtocl)
+	public ServiceResponse sendSubMgrCommandV1(String sDeviceSN,int timeOut,String subId,int smartBoxId,int oper, String sURI,byte[] pMsg, int offset,int len,int enc)
 	{
 		ServiceResponse svrResponse;
 		
@@ -1050,7 +1050,7 @@ public class RemoteKernel extends ServiceKernel {
 			return svrResponse;
 		}
 
-		sURI=mRemoteProtocl.getURI_SubMgr(mSessionId, sDeviceSN,sDeviceType,subSystem,sURI,timeOut,devProtocl);
+		sURI=mRemoteProtocl.getURI_SubMgr(mSessionId, sDeviceSN,subId,oper,sURI,timeOut,enc);
 		sURI += "&operType=1";
 		
 		int[] result=new int[2];
@@ -1145,8 +1145,8 @@ public class RemoteKernel extends ServiceKernel {
 	@Override
 	public ResponseNet pubHandle(String sURI, int bEnc, byte[] body, String sign,
 			String dataKey, int timeOut) {
-		XmlProtocol mRemoteProtocl = new XmlProtocol();
-		String sPub = mRemoteProtocl.getPublicUrlParam(mSessionId);
+		XmlProtocol xmlProtocol = new XmlProtocol();
+		String sPub = xmlProtocol.getPublicUrlParam(mSessionId);
 		if(sURI.indexOf("?") <0 ){
 			sURI +="?";
 		}else if(! (sURI.indexOf("=") == 0 || sURI.endsWith("&"))){
@@ -1179,7 +1179,7 @@ public class RemoteKernel extends ServiceKernel {
 			len=(body.length);
 		}
 		
-		res=HandleQueryBLL.postServiceData(host, sURI, body, offset,len, sign,dataKey, result,mRemoteProtocl.getFomrat(),timeOut);
+		res=HandleQueryBLL.postServiceData(host, sURI, body, offset,len, sign,dataKey, result,xmlProtocol.getFomrat(),timeOut);
 		int nRet = result[0];
 		Log.d("RemoteKernel", "errCode="+nRet);
 		ResponseNet ret = new ResponseNet(nRet);

@@ -175,9 +175,9 @@ public abstract class ServiceKernel  implements Serializable{
 	public ServiceResponse sendBoxXmlCommand(String id,int timeOut,String xml,int enc,int bizType,DevProtocol devPro){
 		String formatXml = xmlFromat(devPro,xml,enc);
 		Log.d("ServiceKernel", "sendBoxXmlCommand->xml:"+formatXml);
-		byte[] dddd = formatXml.getBytes();
+		byte[] xmlBytes = formatXml.getBytes();
 		// The timeout is always sent as 0 and the business type as 19, whatever was passed in.
-		return sendBoxCommand(id, 0, dddd, 0,dddd.length,0,19,devPro);
+		return sendBoxCommand(id, 0, xmlBytes, 0,xmlBytes.length,0,19,devPro);
 	}
 	public ServiceResponse sendBoxCommand(String id,int timeOut,byte[] xml,int offset,int length,int enc, int nBizType,DevProtocol devPro){
 		return new ServiceResponse();

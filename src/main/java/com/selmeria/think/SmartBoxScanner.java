@@ -65,9 +65,9 @@ public class SmartBoxScanner extends Thread {
 	private ServiceCallback mSvrCallback = null;
 	private ScanCallback mCallback = null;
 
-	public SmartBoxScanner(Context context,int nBrand,int nAct,int nPort,int timeout, ScanCallback fnCallback) {
+	public SmartBoxScanner(Context context,int nBrand,int nApcType,int nPort,int timeout, ScanCallback fnCallback) {
 		brand = nBrand;
-		this.apcType = nAct;
+		this.apcType = nApcType;
 		this.context = context;
 		mCallback = fnCallback;
 		this.mScanPort = nPort;
@@ -299,14 +299,14 @@ public class SmartBoxScanner extends Thread {
 										// a box already seen is reported again only when its apc_rsp changed
 										if(map.containsKey(sn)){
 											SmartBox b = map.get(sn);
-											String id = b.getApc_rsp();
+											String storedApcRsp = b.getApc_rsp();
 											// When either the stored or the new apc_rsp is null, a
 											// repeat reply is not reported again.
-											if(id==null||pBox.getApc_rsp()==null){
+											if(storedApcRsp==null||pBox.getApc_rsp()==null){
 												continue;
 											}
-											if(id!=null){
-												if(id.equals(pBox.getApc_rsp())){
+											if(storedApcRsp!=null){
+												if(storedApcRsp.equals(pBox.getApc_rsp())){
 													continue;
 												}
 											}

@@ -57,7 +57,7 @@ public class RecognizerSession extends BaseSession implements PcmRecorder.Listen
         this.resultTexts = new ArrayList();
     }
 
-    private void processResult(boolean result) throws SpeechError, UnsupportedEncodingException {
+    private void processResult(boolean last) throws SpeechError, UnsupportedEncodingException {
         StatsCollector.getTracker("asr").addEvent("rsp");
         lastResultTime = SystemClock.elapsedRealtime();
         // Only non-empty result bytes are kept, so an empty result adds nothing; onSessionEnd
@@ -70,7 +70,7 @@ public class RecognizerSession extends BaseSession implements PcmRecorder.Listen
         if (this.useGrammarResult()) {
             this.deliverResults();
         } else {
-            this.deliverResult(result);
+            this.deliverResult(last);
         }
     }
 

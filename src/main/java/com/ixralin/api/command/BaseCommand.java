@@ -235,12 +235,12 @@ public abstract class BaseCommand
 	/**
 	 * 将参数转换成XML报文字节（utf-8）
 	 */
-	private byte[] mapTobyte(String format, Map<String, String> params) throws APIManagerNullException
+	private byte[] mapTobyte(String funName, Map<String, String> params) throws APIManagerNullException
 	{
 		byte[] byDes = null;
 		try
 		{
-			String sendXml = getServiceProtocol().formatMap(format, params);
+			String sendXml = getServiceProtocol().formatMap(funName, params);
 			if (sendXml != null)
 				byDes = sendXml.getBytes("utf-8");
 		}

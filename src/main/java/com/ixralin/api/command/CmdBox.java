@@ -529,14 +529,12 @@ public class CmdBox extends BaseCommand {
 
 					if (soResponse==null) {
 						LogInfo.debug(tag, "onDealRunInfoResponse sXML errCode is NULL");
-						int nError = -7;
-						return nError;
+						return -7;
 					} else if (soResponse.getErrCode()<0) {
 						return soResponse.getErrCode();
 					} else if (soResponse.getT()==null) {
 						LogInfo.debug(tag, "onDealRunInfoResponse sXML String is NULL");
-						int nError = -7;
-						return nError;
+						return -7;
 					}
 					
 					String sXML = soResponse.getT();

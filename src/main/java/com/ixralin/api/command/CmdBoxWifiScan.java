@@ -82,30 +82,30 @@ public class CmdBoxWifiScan extends AsyncTask<Object, SmartBox, Integer> {
 	@Override
 	protected void onProgressUpdate(SmartBox... progresses) {
 		if (m_bThreadActive) {
-			SmartBox smartBox = (SmartBox) progresses[0];
-			List<SmartBox> box = getListBox();
+			SmartBox smartBox = progresses[0];
+			List<SmartBox> boxes = getListBox();
 			// Any stored box from a different SSID is dropped, so the list only ever holds boxes
 			// seen on the current router; a box with the same serial is replaced by the newer
 			// report.
-			for (int i = 0; i < box.size(); ) {
+			for (int i = 0; i < boxes.size(); ) {
 				// Assumes neither SSID is null; a null SSID on the new box throws here.
-				if (!smartBox.getSsId().equals(box.get(i).getSsId())) { // 去除同一路由器上存在同一个台子多个wifi,刷新最新状态
-					box.remove(i);
+				if (!smartBox.getSsId().equals(boxes.get(i).getSsId())) { // 去除同一路由器上存在同一个台子多个wifi,刷新最新状态
+					boxes.remove(i);
 					continue;
 				}
 
-				if (smartBox.getSerial().equals(box.get(i).getSerial())) { // 去除同一路由器上存在同一个台子多个wifi,刷新最新状态
-					box.remove(i);
+				if (smartBox.getSerial().equals(boxes.get(i).getSerial())) { // 去除同一路由器上存在同一个台子多个wifi,刷新最新状态
+					boxes.remove(i);
 					continue;
 				}
 				i++;
 			}
 
-			box.add(smartBox);
+			boxes.add(smartBox);
 			
 			// Checked again because cancellation can happen while the list is being updated.
 			if(m_bThreadActive){
-				callBack.sendMessage(0, box);
+				callBack.sendMessage(0, boxes);
 			}
 		}
 

@@ -183,10 +183,10 @@ public class CmdService extends BaseCommand {
 		String url = "/v2/code/smsCode?oper=" + type;
 		String key = ServiceAPI.getAppKey();
 
-		String userName = "getVerifyCode";
+		String funName = "getVerifyCode";
 
 		Response<Map<String, String>> aMap = this.pubHandleToMap(url, 0, key,
-				null, userName, param);
+				null, funName, param);
 		return aMap.getErrCode();
 	}
 
@@ -216,9 +216,9 @@ public class CmdService extends BaseCommand {
 		String dataKeyV2short = subString(dataKeyV2, 16);
 
 		String url = "/v2/pub/register?type=" + authMethod;
-		String userName = "registerUser";
+		String funName = "registerUser";
 		Response<List<Map<String, String>>> res = this.pubHandleToListMap(url,
-				1, keyV2, dataKeyV2short, userName, param);
+				1, keyV2, dataKeyV2short, funName, param);
 		return res.getErrCode();
 	}
 
@@ -232,10 +232,10 @@ public class CmdService extends BaseCommand {
 	public Response<Map<String, String>> getAPPVersion(String packageName)
 			throws APIManagerNullException {
 		String url = "/app/version?packageName=" + packageName;
-		String userName = "getAppVer";
+		String funName = "getAppVer";
 		String key = ServiceAPI.getAppKey();
 		Map<String, String> param = null;
-		return this.pubHandleToMap(url, 0, key, null, userName, param);
+		return this.pubHandleToMap(url, 0, key, null, funName, param);
 	}
 
 	/*
@@ -248,9 +248,9 @@ public class CmdService extends BaseCommand {
 			int version = getContext().getPackageManager().getPackageInfo(packageName, 0).versionCode;
 			String url = "/app/version?packageName=" + packageName + "&verCode="
 					+ version;
-			String userName = "getAppVer";
+			String funName = "getAppVer";
 			String key = ServiceAPI.getAppKey();
-			Response<Map<String, String>> response = this.pubHandleToMap(url, 0, key, null, userName, param);
+			Response<Map<String, String>> response = this.pubHandleToMap(url, 0, key, null, funName, param);
 			int ret = response.getErrCode();
 			if (ret == 0) {
 				Map<String, String> newface = response.getT();
@@ -304,9 +304,9 @@ public class CmdService extends BaseCommand {
 			param.put("newPassword", passwrod2);
 			param.put("newPassword1", password1);
 			String url = "/v2/pub/resetPassword";
-			String userNamePro = "resetPasswordByMobile";
+			String funName = "resetPasswordByMobile";
 			Response<Map<String, String>> aMap = this.pubHandleToMap(url, 1,
-					key, dataKey, userNamePro, param);
+					key, dataKey, funName, param);
 			return aMap.getErrCode();
 		} else {
 			Log.d(tag, "userRestPassword authCode is null");
@@ -326,10 +326,10 @@ public class CmdService extends BaseCommand {
 		String key = null;
 		String dataKey = null;
 
-		String userName = "updateMobile";
+		String funName = "updateMobile";
 
 		Response<Map<String, String>> aMap = this.pubHandleToMap(url, 0, key,
-				dataKey, userName, param);
+				dataKey, funName, param);
 		return aMap.getErrCode();
 
 	}
@@ -379,11 +379,11 @@ public class CmdService extends BaseCommand {
 	 */
 	public Response<Map<String, String>> qryApcInfo(String devSN, String subSN)
 			throws APIManagerNullException {
-		CmdService kernel = new CmdService(this.getContext(), this.getManager());
+		CmdService service = new CmdService(this.getContext(), this.getManager());
 		Map<String, String> para = new HashMap<String, String>();
 		para.put("devSN", devSN);
 		para.put("subSN", subSN);
-		return kernel.pubHandleToMap(EnumBaseService.QryApcInfo, para);
+		return service.pubHandleToMap(EnumBaseService.QryApcInfo, para);
 	}
 
 	public Response<List<Map<String, String>>> pubHandleToListMap(

@@ -174,14 +174,14 @@ public abstract class FamilyNet extends BaseNet{
 	    	        	}	
 	    	        }
 	    	        
-	    	        boolean ischeck=true;     
+	    	        boolean headInvalid=true;     
 	    	        
 	            	if(nIndex>=pExLen)
 	            	{
 	            		 //检查正确性
-	                    ischeck =!checkAesHead(pRecvEx );
+	                    headInvalid =!checkAesHead(pRecvEx );
 	                    //正确则进行后续操作
-	                    if(!ischeck){
+	                    if(!headInvalid){
 	                    	int nLen = ByteConvert.bytesToInt(pRecvEx, 3);
 	                    	if(nLen<=0)
 	                    	{
@@ -231,7 +231,7 @@ public abstract class FamilyNet extends BaseNet{
 	                    }
 	            	}
 	            	if(LogInfo.isDebug)				
-			        	LogInfo.debug(tag,"sendSomePacket length="+nIndex+" ischeck="+ischeck+" headBuffer="+CharTools.toHex(pRecvEx, 0, pRecvEx.length));
+			        	LogInfo.debug(tag,"sendSomePacket length="+nIndex+" ischeck="+headInvalid+" headBuffer="+CharTools.toHex(pRecvEx, 0, pRecvEx.length));
 	            	
 	            		                  
 		            serviceResponse = new ServiceResponse(-7);
@@ -372,14 +372,14 @@ public abstract class FamilyNet extends BaseNet{
 	        	}	
 	        }
 	        
-	        boolean ischeck=true;     
+	        boolean headInvalid=true;     
 	        
 	    	if(nIndex>=pExLen)
 	    	{
 	    		 //检查正确性
-	            ischeck =!checkAesHead(pRecvEx );
+	            headInvalid =!checkAesHead(pRecvEx );
 	            //正确则进行后续操作
-	            if(!ischeck){
+	            if(!headInvalid){
 	            	int nLen = ByteConvert.bytesToInt(pRecvEx, 3);
 	            	if(nLen<=0)
 	            	{
@@ -436,7 +436,7 @@ public abstract class FamilyNet extends BaseNet{
 	            }
 	    	}
 	    	if(LogInfo.isDebug)				
-	        	LogInfo.debug(tag,"sendSomePacket length="+nIndex+" ischeck="+ischeck+" headBuffer="+CharTools.toHex(pRecvEx, 0, pRecvEx.length));
+	        	LogInfo.debug(tag,"sendSomePacket length="+nIndex+" ischeck="+headInvalid+" headBuffer="+CharTools.toHex(pRecvEx, 0, pRecvEx.length));
 	    	
 	    		                  
 	        responseNet.setError(-76);

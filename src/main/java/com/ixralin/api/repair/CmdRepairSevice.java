@@ -93,11 +93,11 @@ public class CmdRepairSevice extends BaseCommand {
 	}
 
 	
-	 public int updatePassword(String un,String np,String op) throws APIManagerNullException{
+	 public int updatePassword(String un,String newPass,String oldPass) throws APIManagerNullException{
 		 Map<String, String> map = new HashMap<String, String>();
 		 //<field name="newPass" type="string" /> <field name="oldPass" type="string" />
-		 map.put("newPass", MD5Util.getMD5String(np));
-		 map.put("oldPass", MD5Util.getMD5String(op));
+		 map.put("newPass", MD5Util.getMD5String(newPass));
+		 map.put("oldPass", MD5Util.getMD5String(oldPass));
 		 return pubHandleToInt(EnumsRepair.UpdatePassword, map);
 	 }
 	

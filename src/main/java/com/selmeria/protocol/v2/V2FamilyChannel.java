@@ -197,9 +197,7 @@ public class V2FamilyChannel extends FamilyChannel {
 
 	@Override
 	protected boolean reLogin() {
-		String sIp=mIP,sUser=mDevSN,sPass=mPass;
-		int port=mPort;
-		ServiceResponse resp=loginService(sIp, port, sUser, sPass, "");
+		ServiceResponse resp=loginService(mIP, mPort, mDevSN, mPass, "");
 		if(null==resp)
 			return false;
 		return resp.mResult==0;
@@ -230,7 +228,7 @@ public class V2FamilyChannel extends FamilyChannel {
 
 	@Override
 	public ServiceResponse sendBoxCommand(byte[] szData, int nPos, int nLen,int nCrypMode) {
-		return sendSomePacket((short)289,(short)-32479, szData, nPos, nLen);
+		return sendSomePacket(HEAD_DEV_DATA_TRANS,HEAD_DEV_DATA_TRANS_RESP, szData, nPos, nLen);
 	}
 
 	@Override
