@@ -67,7 +67,7 @@ public class MSharePreferences {
 		if (!snList.contains(sn)) {
 			snList.add(sn);
 		}
-		String[] str = (String[]) snList.toArray(new String[0]);
+		String[] str = snList.toArray(new String[0]);
 		for (int i = 0; i < str.length; i++) {
 			sb.append(str[i]);
 			sb.append("-");
@@ -88,7 +88,7 @@ public class MSharePreferences {
 			String removeS = null;
 			Iterator<String> iterator = snList.iterator();
 			while (iterator.hasNext()) {
-				String string = (String) iterator.next();
+				String string = iterator.next();
 				if (string.contains(sn)) {
 					removeS = string;
 				}
@@ -96,7 +96,7 @@ public class MSharePreferences {
 
 			snList.remove(removeS);
 
-			String[] str = (String[]) snList.toArray(new String[0]);
+			String[] str = snList.toArray(new String[0]);
 			for (int i = 0; i < str.length; i++) {
 				sb.append(str[i]);
 				sb.append("-");
@@ -328,16 +328,16 @@ public class MSharePreferences {
 		sharedPreferences.edit().putString(BILL, s).commit();
 	}
 
-	public void setCurrBoxId(long deviceId) {
-		sharedPreferences.edit().putLong("CURR_BOX_ID", deviceId).commit();
+	public void setCurrBoxId(long boxId) {
+		sharedPreferences.edit().putLong("CURR_BOX_ID", boxId).commit();
 	}
 
 	public void setCurrDeviceId(long deviceId) {
 		sharedPreferences.edit().putLong("CURR_DEVICE_ID", deviceId).commit();
 	}
 
-	public void setCurrMAirId(long deviceId) {
-		sharedPreferences.edit().putLong("CURR_AIR_ID", deviceId).commit();
+	public void setCurrMAirId(long airId) {
+		sharedPreferences.edit().putLong("CURR_AIR_ID", airId).commit();
 	}
 
 	public void setCurrUserId(long userId) {

@@ -68,13 +68,13 @@ public class SmartBoxSDKManager extends BaseManager {
 	}
 
 	public void startScanSmartBox() {
-		postRequest(3009, createMap());
+		postRequest(Send_Scan_Box, createMap());
 	}
 
 	public void getDeviceFromSmartBox(String sn) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Box_Sn", sn);
-		postRequest(3006, params);
+		postRequest(Send_Box_Get_Appliances, params);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void getMAir(MDevice device) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Device", device);
-		postRequest(3007, params);
+		postRequest(Send_Box_Get_MAIR, params);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void checkBoxOnline(String sn) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Box_Sn", sn);
-		postRequest(3008, params);
+		postRequest(Send_Box_Check_Online, params);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void loginLocalBox(String key) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Box_Sn", key);
-		postRequest(5015,params);
+		postRequest(Send_LOCAL_LOGIN,params);
 	}
 	
 	/**
@@ -111,71 +111,71 @@ public class SmartBoxSDKManager extends BaseManager {
 	 */
 	public void reconnect() {
 		// This posts without a parameter map, unlike most requests here, which send createMap().
-		postRequest(6001);
+		postRequest(Send_Reconnect);
 	}
 
 	public void userRegister(MUser user) {
 		Map<String, Object> params = createMap();
 		params.put("Key_User", user);
-		postRequest(1001, params);
+		postRequest(Send_User_Register, params);
 	}
 
 	public void getServerNetStatus() {
-		// An explicit null map is passed, so the handler for 4002 receives no parameters.
-		postRequest(4002, null);
+		// An explicit null map is passed, so the handler for Send_SERVER_NET_STATUS_REQUEST receives no parameters.
+		postRequest(Send_SERVER_NET_STATUS_REQUEST, null);
 	}
 
 	public void sendSMSRequest(int smsType, String phone) {
 		Map<String, Object> params = createMap();
 		params.put("Params_key_SMS_TYPE", smsType);
 		params.put("Key_Phone", phone);
-		postRequest(4001, params);
+		postRequest(Send_SMS_MESSAGE_REQUEST, params);
 	}
 
 	public void forgetPassword(MUser user) {
 		Map<String, Object> params = createMap();
 		params.put("Key_User", user);
-		postRequest(1011, params);
+		postRequest(Send_User_Reset_PWD, params);
 	}
 
 	public void stopScanBox() {
-		postRequest(1012, createMap());
+		postRequest(Send_STOP_SCAN, createMap());
 	}
 
 	public void setWifiConfiger(String configBoxSn, MWifiInfo info) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Box_Sn", configBoxSn);
 		params.put("Key_WifiInfo", info);
-		postRequest(2001, params);
+		postRequest(Send_Wifi_Setting, params);
 	}
 
 	public void getAPList(String boxSn) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Box_Sn", boxSn);
-		postRequest(2002, params);
+		postRequest(Send_Wifi_Get_AP_List, params);
 	}
 
 	public void userLogin(MUser user) {
 		Map<String, Object> params = createMap();
 		params.put("Key_User", user);
-		postRequest(1002, params);
+		postRequest(Send_User_Login, params);
 
 	}
 
 	public void userLogout() {
-		postRequest(1003);
+		postRequest(Send_User_Logout);
 	}
 
 	public void reActiveByEmail(MUser user) {
 		Map<String, Object> params = createMap();
 		params.put("Params_key_ReActive", user);
-		postRequest(10003, params);
+		postRequest(ReActive_ByEmail, params);
 	}
 
 	public void resetPwdByEmail(MUser user) {
 		Map<String, Object> params = createMap();
 		params.put("Params_key_ResetPwd", user);
-		postRequest(10002, params);
+		postRequest(Reset_Pwd_ByEmail, params);
 	}
 
 	public void bindUser(String mac, String boxName, String key, MUser user) {
@@ -185,7 +185,7 @@ public class SmartBoxSDKManager extends BaseManager {
 		params.put("Key_Box_Key", key);
 		params.put("KEY_New_NAME", boxName);
 		params.put("Key_User", user);
-		postRequest(1004, params);
+		postRequest(Send_User_Bind_Box, params);
 	}
 
 	public void unBindBox(String mac, String key, MUser user) {
@@ -193,7 +193,7 @@ public class SmartBoxSDKManager extends BaseManager {
 		params.put("Key_Box_Sn", mac);
 		params.put("Key_Box_Key", key);
 		params.put("Key_User", user);
-		postRequest(1010, params);
+		postRequest(Send_User_UNBind_Box, params);
 	}
 
 	/**
@@ -284,48 +284,48 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void scanCloudDeviceList(MUser user) {
 		Map<String, Object> params = createMap();
 		params.put("Key_User", user);
-		postRequest(1005, params);
+		postRequest(Send_User_Box_List, params);
 	}
 
 	public void addAppliance(MDevice device) {
-		applianceManager(3001, device);
+		applianceManager(Send_Box_Appliance_Add, device);
 	}
 
 	public void addApplianceAuto(MDevice device) {
-		applianceManager(3002, device);
+		applianceManager(Send_Box_Appliance_Add_Auto, device);
 	}
 
 	public void deleteAppliance(MDevice device) {
-		applianceManager(3003, device);
+		applianceManager(Send_Box_Appliance_Remote, device);
 	}
 
 	public void updateApplianceName(MDevice device) {
-		applianceManager(3004, device);
+		applianceManager(Send_Box_Appliance_Update_Name, device);
 	}
 
 	/**
-	 * Both add variants go out as request 3001 and differ only in Key_Device_Add_Type (1 for
-	 * addAppliance, 2 for addApplianceAuto), so a handler for 3001 must read that key to tell them
-	 * apart. Requests 3003 and 3004 carry the device alone.
+	 * Both add variants go out as request Send_Box_Appliance_Add and differ only in Key_Device_Add_Type (Device_Add_Type_General for
+	 * addAppliance, Device_Add_Type_Auto for addApplianceAuto), so a handler for Send_Box_Appliance_Add must read that key to tell them
+	 * apart. Requests Send_Box_Appliance_Remote and Send_Box_Appliance_Update_Name carry the device alone.
 	 */
 	private void applianceManager(int cmd, MDevice device) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Device", device);
 		switch (cmd) {
-		case 3001:
-			params.put("Key_Device_Add_Type", 1);
-			postRequest(3001, params);
+		case Send_Box_Appliance_Add:
+			params.put("Key_Device_Add_Type", Device_Add_Type_General);
+			postRequest(Send_Box_Appliance_Add, params);
 			break;
-		case 3002:
+		case Send_Box_Appliance_Add_Auto:
 			// 两种添加方式都走同一个请求，只以添加类型区分
-			params.put("Key_Device_Add_Type", 2);
-			postRequest(3001, params);
+			params.put("Key_Device_Add_Type", Device_Add_Type_Auto);
+			postRequest(Send_Box_Appliance_Add, params);
 			break;
-		case 3003:
-			postRequest(3003, params);
+		case Send_Box_Appliance_Remote:
+			postRequest(Send_Box_Appliance_Remote, params);
 			break;
-		case 3004:
-			postRequest(3004, params);
+		case Send_Box_Appliance_Update_Name:
+			postRequest(Send_Box_Appliance_Update_Name, params);
 			break;
 		default:
 			break;
@@ -341,7 +341,7 @@ public class SmartBoxSDKManager extends BaseManager {
 		params.put("Key_Box_Sn", sid);
 		params.put("KEY_New_NAME", newName);
 		params.put("Params_Key_SMART_BOX_MODEL", type);
-		postRequest(3010, params);
+		postRequest(Send_Box_Update_Name, params);
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("Key_Device", object);
 		params.put("AirModel", newAir);
-		postRequest(3005, params);
+		postRequest(Send_Box_Control, params);
 	}
 
 	public void airControl(MDevice device, MAir newAir) {
@@ -363,14 +363,14 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("KEY_New_NAME", newUserName);
 		params.put("KEY_Old_NAME", oldName);
-		postRequest(1006, params);
+		postRequest(Send_User_Update_Name, params);
 	}
 
 	public void updateUserPwd(String oldPwd, String newPwd) {
 		Map<String, Object> params = createMap();
 		params.put("KEY_PWD_OLD", oldPwd);
 		params.put("KEY_PWD_NEW", newPwd);
-		postRequest(1007, params);
+		postRequest(Send_User_Update_Pwd, params);
 	}
 
 	/**
@@ -381,11 +381,11 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("Key_Phone", oldMobile);
 		params.put("KEY_SMS_CODE", password);
-		postRequest(1008, params);
+		postRequest(Send_User_Update_Mobile, params);
 	}
 
 	public void checkVersion() {
-		postRequest(10044);
+		postRequest(Send_Version_Check);
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void checkUpdate(Context ctx) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Context", ctx);
-		postRequest(6714, params);
+		postRequest(Check_for_Update, params);
 	}
 
 	/**
@@ -406,27 +406,27 @@ public class SmartBoxSDKManager extends BaseManager {
 		params.put("Key_Device", device);
 		params.put("AirModel", newAir);
 		params.put("Param_Air_Sound", value);
-		postRequest(3015, params);
+		postRequest(Send_SET_PINGXIAN, params);
 	}
 
 	public void setGeXingDaoFeng(MDevice device, MGeXingDaoFeng fengMode) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Device", device);
 		params.put("Params_Key_MODLE_WIND", fengMode);
-		postRequest(3014, params);
+		postRequest(Send_SET_GEXINGDAOFENG, params);
 	}
 
 	public void getGeXingDaoFeng(MDevice device) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Device", device);
-		postRequest(3013, params);
+		postRequest(Send_GET_GEXINGDAOFENG, params);
 	}
 
 	public void airCheck(int position, MDevice device) {
 		Map<String, Object> params = createMap();
 		params.put("Key_Device", device);
 		params.put("PARAMS_AIR_CHECK_INDEX", position);
-		postRequest(3012, params);
+		postRequest(Send_Box_AIR_CHECK, params);
 	}
 
 	/**
@@ -438,13 +438,13 @@ public class SmartBoxSDKManager extends BaseManager {
 		params.put("Key_SleepMode", type);
 		params.put("Key_SleepTem", sleepLinen);
 		params.put("Key_Device", device);
-		postRequest(3011, params);
+		postRequest(Send_Device_Sleep, params);
 	}
 
 	public void startCosySleep(CosySleepInfo info) {
 		Map<String, Object> params = createMap();
 		params.put("Start_CosySleep", info);
-		postRequest(10020, params);
+		postRequest(StartCosySleep, params);
 	}
 
 	/**
@@ -453,7 +453,7 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void closeCosySleep(String mac) {
 		Map<String, Object> params = createMap();
 		params.put("sid", mac);
-		postRequest(10021, params);
+		postRequest(CloseCosySleep, params);
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("subSn", mac);
 		params.put("boxSN", boxSn);
-		postRequest(10022, params);
+		postRequest(GetCosySleep, params);
 	}
 	
 	/**
@@ -472,7 +472,7 @@ public class SmartBoxSDKManager extends BaseManager {
 	public void delCosySleep(String boxSn) {
 		Map<String, Object> params = createMap();
 		params.put("sid", boxSn);
-		postRequest(10023, params);
+		postRequest(DeleteCosySleep, params);
 	}
 
 	/**
@@ -484,29 +484,29 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_Yu_Yue", yuYue);
 		params.put("Params_Key_Yu_Yue_Control_Type", isOpen);
-		postRequest(6027, params);
+		postRequest(Send_YuYue_Control, params);
 	}
 
 	/**
-	 * All feng-gu operations share request 6004. The control type selects open (6001), close
+	 * All feng-gu operations share request Send_FengGu_Control. The control type selects open (6001), close
 	 * (6002), get (6003) or update (6005).
 	 */
 	private void fengGuProcess(int switchStatus, MFengGuJieDian fengGu) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_Feng_Gu", fengGu);
 		params.put("Params_Key_Feng_Gu_Control_Type", switchStatus);
-		postRequest(6004, params);
+		postRequest(Send_FengGu_Control, params);
 	}
 
 	/**
-	 * All zhi-ling operations share request 6017. The control type selects add (6011), update
+	 * All zhi-ling operations share request Send_ZhiLing_Control. The control type selects add (6011), update
 	 * (6012), delete (6013), read (6014), open (6015) or close (6016).
 	 */
 	private void zhiLingControp(int isOpen, MZhiLingJi zhiling) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_Zhi_Ling", zhiling);
 		params.put("Params_Key_Zhi_Ling_Control_Type", isOpen);
-		postRequest(6017, params);
+		postRequest(Send_ZhiLing_Control, params);
 	}
 
 	public void readYuYue(MYuYue yuyue) {
@@ -582,19 +582,19 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("key_help_type", type);
 		params.put("KEY_WORD", searchContent);
-		postRequest(5006, params);
+		postRequest(Send_PUBLIC_SHIYONGJIQIAO, params);
 	}
 
 	public void getFuWuWangDian(MFuWuWangDian keyword) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_FuWuWangDian", keyword);
-		postRequest(5004, params);
+		postRequest(Send_PUBLIC_FUWUWANGDIAN, params);
 	}
 
 	public void getGuZhaoDaiMa(MGuZhaoDaiMa error) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_CONTENT_GUZHANGDAIMA", error);
-		postRequest(5008, params);
+		postRequest(Send_PUBLIC_GUZHANGDAIMA, params);
 
 	}
 
@@ -604,49 +604,49 @@ public class SmartBoxSDKManager extends BaseManager {
 		Map<String, Object> params = createMap();
 		params.put("key_help_type", type);
 		params.put("KEY_WORD", searchContent);
-		postRequest(5007, params);
+		postRequest(Send_PUBLIC_CHANGJIANWENTI, params);
 	}
 
 	public void sendSuggest(MSuggest suggest) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_JIANYI", suggest);
-		postRequest(5009, params);
+		postRequest(Send_PUBLIC_JIANYI, params);
 	}
 
 	public void getFuWuJinDu(MFuWuJinDu info) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_FuWuJinDu", info);
-		postRequest(5010, params);
+		postRequest(Send_PUBLIC_FUWUJINDUCHAXUN, params);
 
 	}
 
 	public void getFanYingLeiBei(MFenLeiInfo info) {
 		Map<String, Object> params = createMap();
-		postRequest(5011, params);
+		postRequest(Send_PUBLIC_FANYINGLEIXING, params);
 	}
 
 	public void getHuanJingWenDu(MCity city) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_HUANJINGWENDU", city);
-		postRequest(5012, params);
+		postRequest(Send_PUBLIC_HUANJINGWENDU, params);
 	}
 
 	public void getDianLiangTongJi(MDianLiangRequest requeset) {
 		Map<String, Object> params = createMap();
 		params.put("Params_Key_DIANLIANGREQUESET", requeset);
-		postRequest(5013, params);
+		postRequest(Send_PUBLIC_DIANLIANG, params);
 	}
 
 	public void sendBaoZhuang(MShouHouForm form) {
 		Map<String, Object> params = createMap();
 		params.put("PARAM_KEY_FORM", form);
-		postRequest(5002, params);
+		postRequest(Send_PUBLIC_BAOZHUANG, params);
 	}
 
 	public void sendBaoXiu(MShouHouForm form) {
 		Map<String, Object> params = createMap();
 		params.put("PARAM_KEY_FORM", form);
-		postRequest(5003, params);
+		postRequest(Send_PUBLIC_BAOXIU, params);
 	}
 
 }

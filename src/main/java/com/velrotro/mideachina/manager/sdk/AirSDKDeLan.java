@@ -149,7 +149,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		new CallBackHandle<UserLogin>() {
 			@Override
 			public void callBack(int arg0, UserLogin t) {
-				if (arg0 == 0) {
+				if (arg0 == OKCode) {
 					// A success with no box list posts nothing to the UI.
 					if (t != null && t.getListBox() != null) {
 						MUser u = null;
@@ -584,7 +584,7 @@ public class AirSDKDeLan extends AirSDKBase {
 						@Override
 						public void callBack(int arg0, List<DeviceInfo> t) {
 							Log.i("SettingDevcie", "login success");
-							if (arg0 == 0) {
+							if (arg0 == OKCode) {
 								try {
 									// An exception here posts the error and ends the callback
 									// before any success is posted.
@@ -598,7 +598,7 @@ public class AirSDKDeLan extends AirSDKBase {
 									return;
 								}
 								Log.i("SettingDevcie", "change name: " + arg0);
-								if (arg0 == 0) {
+								if (arg0 == OKCode) {
 									MMessage message = new MMessage();
 									message.setAction(21);
 									message.setArg1(boxName);
@@ -782,7 +782,7 @@ public class AirSDKDeLan extends AirSDKBase {
 	final CallBackHandle<ModelAir> controlCallBack = new CallBackHandle<ModelAir>() {
 		@Override
 		public void callBack(int arg0, ModelAir t) {
-			if (arg0 == 0) {
+			if (arg0 == OKCode) {
 				if (currAir == null) {
 					currAir = new MAir(t);
 				} else {
@@ -837,7 +837,7 @@ public class AirSDKDeLan extends AirSDKBase {
 	final CallBackHandle<ModelAir> sleepCallBack = new CallBackHandle<ModelAir>() {
 		@Override
 		public void callBack(int arg0, ModelAir t) {
-			if (arg0 == 0) {
+			if (arg0 == OKCode) {
 				if (currAir == null) {
 					currAir = new MAir(t);
 				} else {
@@ -933,7 +933,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		try {
 			ResponseNet response = cmdService.pubHandle(
 					EnumMPrivateService.MOpinion, params);
-			if (response.getError() == 0) {
+			if (response.getError() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(22);
 				sentUIMsg(message);
@@ -1049,7 +1049,7 @@ public class AirSDKDeLan extends AirSDKBase {
 				new CallBackHandle<List<DeviceInfo>>() {
 					@Override
 					public void callBack(int arg0, List<DeviceInfo> t) {
-						if (arg0 == 0) {
+						if (arg0 == OKCode) {
 							// The box's appliance list is replaced with the devices returned by
 							// login.
 							sb.getApplianceList().clear();
@@ -1129,7 +1129,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1162,7 +1162,7 @@ public class AirSDKDeLan extends AirSDKBase {
 				// A null result list returns without posting anything to the UI. This check runs
 				// after listMap.toString() has already been called on it.
 				if (listMap == null) {
-					return 0;
+					return OKCode;
 				}
 				for (Map<String, String> map2 : listMap) {
 					Set<String> keys = map2.keySet();
@@ -1194,7 +1194,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1273,7 +1273,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1359,7 +1359,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 
 	}
 
@@ -1377,7 +1377,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		map.put(KEYWORD, guZhangDaiMa);
 		map.put(MODEL, "");
 		getHelpProcess(GUZHANGCHAXUN, map);
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1390,7 +1390,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		request.put("type", AC);
 		request.put(KEYWORD, keyWord);
 		getHelpProcess(CHANGEJIANWENTI, request);
-		return 0;
+		return OKCode;
 	}
 
 	private void getHelpProcess(int whichQuery, HashMap<String, String> request) {
@@ -1483,7 +1483,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		request.put("type", AC);
 		request.put(KEYWORD, keyWord);
 		getHelpProcess(SHIYONGJIQIAO, request);
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1500,7 +1500,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			}
 			Response<ModelAirWind> response = cmdAir.getWindDeflector(
 					0, null);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				ModelAirWind airWind = response.getT();
 
 				int x = airWind.getLtRtDaoFengTiaoCurAngle();
@@ -1524,7 +1524,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			error.setErrorCode(1000);
 			sendUIErrorMsg(error);
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1573,7 +1573,7 @@ public class AirSDKDeLan extends AirSDKBase {
 				e.printStackTrace();
 			}
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1641,7 +1641,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1686,7 +1686,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1719,7 +1719,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1752,7 +1752,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1785,7 +1785,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1868,7 +1868,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1949,7 +1949,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -1980,7 +1980,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2054,7 +2054,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2151,7 +2151,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2192,7 +2192,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2205,7 +2205,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<List<Map<String, String>>> response = cmdService
 					.pubHandleToListMap(
 							EnumBaseService.LearnCommandsGetList, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				List<Map<String, String>> temps = response.getT();
 				ArrayList<MZhiLingJi> zhiLingJis = new ArrayList<MZhiLingJi>();
 				for (Map<String, String> temp : temps) {
@@ -2266,7 +2266,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			e.printStackTrace();
 		}
 
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2306,7 +2306,7 @@ public class AirSDKDeLan extends AirSDKBase {
 					.pubHandleToMap(
 							EnumBaseService.LearnCommandsAdd, map);
 			Map<String, String> temp = response.getT();
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				String commandSetId = temp.get("commandSetId");
 				MMessage message = new MMessage();
 				message.setAction(42);
@@ -2325,7 +2325,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2340,7 +2340,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(
 							EnumBaseService.LearnCommandsClose, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(47);
 				sentUIMsg(message);
@@ -2357,7 +2357,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2372,7 +2372,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(
 							EnumBaseService.LearnCommandsStart, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(46);
 				sentUIMsg(message);
@@ -2389,7 +2389,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2404,7 +2404,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(
 							EnumBaseService.LearnCommandsDel, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(44);
 				sentUIMsg(message);
@@ -2421,7 +2421,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2444,7 +2444,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(
 							EnumBaseService.LearnCommandsUpdate, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(43);
 				sentUIMsg(message);
@@ -2461,7 +2461,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2477,7 +2477,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(
 							EnumBaseService.CloseSleepCurve, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(action);
 				sentUIMsg(message);
@@ -2494,7 +2494,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2551,7 +2551,7 @@ public class AirSDKDeLan extends AirSDKBase {
 					.pubHandleToMap(
 							EnumBaseService.StartSleepCurve, map);
 			Map<String, String> resultMap = response.getT();
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				Log.i("SHUMIAN", "map: " + resultMap.toString());
 				String sid = resultMap.get("sid");
 				MMessage message = new MMessage();
@@ -2575,7 +2575,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			e.printStackTrace();
 		}
 
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2595,7 +2595,7 @@ public class AirSDKDeLan extends AirSDKBase {
 					.pubHandleToListMap(EnumBaseService.GetSleepCurve, map);
 			List<Map<String, String>> listMap = response.getT();
 			ArrayList<CosySleepInfo> alSleepInfos = new ArrayList<CosySleepInfo>();
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				for (Map<String, String> map2 : listMap) {
 
 					String sid = map2.get("sid");
@@ -2685,7 +2685,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			e.printStackTrace();
 		}
 
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2701,7 +2701,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			Response<Map<String, String>> response = cmdService
 					.pubHandleToMap(
 							EnumBaseService.DeleteSleepCurve, map);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(action);
 				sentUIMsg(message);
@@ -2718,7 +2718,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2750,7 +2750,7 @@ public class AirSDKDeLan extends AirSDKBase {
 	final CallBackHandle<List<SmartBox>> refreshListCallBack = new CallBackHandle<List<SmartBox>>() {
 		@Override
 		public void callBack(int arg0, List<SmartBox> t) {
-			if (arg0 == 0) {
+			if (arg0 == OKCode) {
 				MMessage message = new MMessage();
 				List<MBox> list = new ArrayList<MBox>();
 				for (SmartBox t1 : t) {
@@ -2816,7 +2816,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			}
 			Response<ModelAirWind> response = cmdAir.setWindDeflector(
 					0, mGeXingDaoFeng.modelAirWind);
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				ModelAirWind airWind = response.getT();
 
 				int x = airWind.getLtRtDaoFengTiaoCurAngle();
@@ -2840,7 +2840,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			error.setErrorCode(1000);
 			sendUIErrorMsg(error);
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -2853,7 +2853,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		try {
 			ResponseNet response = cmdService.pubHandle(
 					EnumMPrivateService.MRepairReport, params);
-			if (response.getError() == 0) {
+			if (response.getError() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(29);
 				sentUIMsg(message);
@@ -2885,7 +2885,7 @@ public class AirSDKDeLan extends AirSDKBase {
 		try {
 			ResponseNet response = cmdService.pubHandle(
 					EnumMPrivateService.MInstallReport, params);
-			if (response.getError() == 0) {
+			if (response.getError() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(28);
 				sentUIMsg(message);
@@ -2922,7 +2922,7 @@ public class AirSDKDeLan extends AirSDKBase {
 					.queryApplianceRunParams(
 							0, querySelect);
 			errCode = response.getErrCode();
-			if (errCode == 0) {
+			if (errCode == OKCode) {
 				Map<String, String> resultMap = response.getT();
 				Log.i("AirCheck", "resultMap: " + resultMap.toString());
 				MMessage message = new MMessage();
@@ -2986,7 +2986,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			int temp = allClose ? 1 : 0;
 			Response<ModelAir> response = cmdAir.digitalDisplay(
 					0, temp, currAir.getModelAir());
-			if (response.getErrCode() == 0) {
+			if (response.getErrCode() == OKCode) {
 				MMessage message = new MMessage();
 				message.setAction(38);
 				sentUIMsg(message);
@@ -3003,7 +3003,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			error.setErrorCode(1000);
 			sendUIErrorMsg(error);
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
@@ -3098,7 +3098,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			error.setErrorCode(errcode);
 			sendUIErrorMsg(error);
 		}
-		return 0;
+		return OKCode;
 	}
 
 	@Override
@@ -3148,7 +3148,7 @@ public class AirSDKDeLan extends AirSDKBase {
 			sendUIErrorMsg(error);
 			e.printStackTrace();
 		}
-		return 0;
+		return OKCode;
 	}
 
 	/**
