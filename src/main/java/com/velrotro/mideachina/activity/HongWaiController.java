@@ -180,9 +180,9 @@ public class HongWaiController extends BaseMainActivity implements View.OnClickL
 		Layout_right =(LinearLayout)view.findViewById(R.id.layout_left); 
 		Layout_center=(LinearLayout) view.findViewById(R.id.layout_center);
 		Layout2=(LinearLayout)view.findViewById(R.id.linearlayout_layer2);
-	    // 8 is View.GONE; both side layers start hidden and only the main layer shows.
-	    Layout2.setVisibility(8);
-		Layout_ECO.setVisibility(8);
+	    // Both side layers start hidden and only the main layer shows.
+	    Layout2.setVisibility(View.GONE);
+		Layout_ECO.setVisibility(View.GONE);
 		container.addView(view);
 	}
 	
@@ -204,12 +204,10 @@ public class HongWaiController extends BaseMainActivity implements View.OnClickL
 			}
 		}
 		if(targeRemote.getTimer_Flag() == 2 && targeRemote.getOpenStatus() == 1){//关机定时且当前开机,显示关机定时
-			String irTargetTime  = targeRemote.getIrTargetTime();
-			SBG.updateTimer(false, irTargetTime);
+			SBG.updateTimer(false, targeRemote.getIrTargetTime());
 		}
 		if(targeRemote.getTimer_Flag() == 1 && targeRemote.getOpenStatus() == 0){//开机定时且当前关机,显示开机定时
-			String irTargetTime = targeRemote.getIrTargetTime();
-			SBG.updateTimer(true, irTargetTime);
+			SBG.updateTimer(true, targeRemote.getIrTargetTime());
 		}
 		if(targeRemote.getTimer_Flag() == 0){
 			SBG.hideClock();
@@ -238,14 +236,14 @@ public class HongWaiController extends BaseMainActivity implements View.OnClickL
 	}
 
 	@Override
-	public void sendOnOffCommand(boolean z){
-		if(z && targeRemote.getTimer_Flag() == 1){//开机时取消开机定时
+	public void sendOnOffCommand(boolean turnOn){
+		if(turnOn && targeRemote.getTimer_Flag() == 1){//开机时取消开机定时
 			targeRemote.setIrTargetTime("00:00");
 			targeRemote.setTimer_Flag(0);
 			targeRemote.setTimeCount(0);
 			application.getCurrMAir().setTimerOn(false);
 			targeRemote.setOpenStatus(0);
-		}else if(!z && targeRemote.getTimer_Flag() == 2){//关机时取消关机定时
+		}else if(!turnOn && targeRemote.getTimer_Flag() == 2){//关机时取消关机定时
 			targeRemote.setIrTargetTime("00:00");
 			targeRemote.setTimer_Flag(0);
 			targeRemote.setTimeCount(0);
@@ -253,7 +251,7 @@ public class HongWaiController extends BaseMainActivity implements View.OnClickL
 			targeRemote.setOpenStatus(1);
 		}
 		targeRemote.update();
-		super.sendOnOffCommand(z);
+		super.sendOnOffCommand(turnOn);
 	}
 	
 	private void AccessabilityVisiablity(boolean visibility) {//（ 辅助功能布局隐藏 、显示 ）
@@ -761,17 +759,17 @@ Fanhui.startAnimation(MultiAnimation.AnimationTranslate(2000, 0, 0, 0, 300, true
 		}
 	}
 	/**
-	 * f controls whether the shake dialog opens along with the image change.
+	 * showShakeDialog controls whether the shake dialog opens along with the image change.
 	 */
-	protected void updateYaoyiYaostatus(boolean f) {
+	protected void updateYaoyiYaostatus(boolean showShakeDialog) {
 		if (!ECO3isOn) {
 			Yaoyiyao_btn .setImageResource(targetBtnRes[2]);
-			if (f) { 
+			if (showShakeDialog) { 
 				showYaoYiYaoDialog(false);
 			}
 		} else {
 			Yaoyiyao_btn.setImageResource(targetBtnResDown[2]);
-			if (f) {
+			if (showShakeDialog) {
 				showYaoYiYaoDialog(true);
 			}
 		}

@@ -393,7 +393,7 @@ public class LoginDeviceListActivity extends SimpleActivity{
 
 		}
 
-		int deleteBtnVisable = isEdit?View.GONE:View.VISIBLE;
+		int nonEditVisibility = isEdit?View.GONE:View.VISIBLE;
 		int addBtnVisable = isEdit?View.VISIBLE:View.GONE;
 		int rightBtnID = isEdit?R.drawable.yes_icon_selector:R.drawable.login_device_more_icon_selector;
 		
@@ -410,8 +410,8 @@ public class LoginDeviceListActivity extends SimpleActivity{
 		}
 		rightBtn.setCompoundDrawablesWithIntrinsicBounds(0, rightBtnID, 0, 0);
 
-		leftBtn.setVisibility(deleteBtnVisable);
-		deviceEdtBtn.setVisibility(deleteBtnVisable);
+		leftBtn.setVisibility(nonEditVisibility);
+		deviceEdtBtn.setVisibility(nonEditVisibility);
 		deviceAddBtn.setVisibility(addBtnVisable);
 	}
 	

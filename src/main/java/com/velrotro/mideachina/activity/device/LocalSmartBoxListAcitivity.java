@@ -215,7 +215,7 @@ public class LocalSmartBoxListAcitivity extends SimpleActivity {
 									} else if (!box.getDeviceList().isEmpty()) {
 										// A type 2 box is expected to carry at least one device;
 										// a box with an empty device list is not opened.
-										MDevice device = (MDevice) box.getDeviceList().get(0);
+										MDevice device = box.getDeviceList().get(0);
 										application.setCurrDevice(device);
 										Intent intent = new Intent();
 										intent.setClass(getApplicationContext(),
@@ -351,7 +351,7 @@ public class LocalSmartBoxListAcitivity extends SimpleActivity {
 	 * Returns true when a box with the same SN, compared ignoring case, is already in either list;
 	 * scans can report a box more than once.
 	 */
-	private boolean isAdd(MBox newBox) {
+	private boolean isAlreadyListed(MBox newBox) {
 		boolean result = false;
 		if (smartBoxList != null) {
 			for (MBox box : smartBoxList) {
@@ -398,7 +398,7 @@ public class LocalSmartBoxListAcitivity extends SimpleActivity {
 			// Action 4 reports one box at a time during a scan; it is added only if its SN is new.
 			MBox newBox = (MBox) mMessage.getArg1();
 			Log.d("haiwai","newBox = "+newBox);
-			if (!isAdd(newBox)) {
+			if (!isAlreadyListed(newBox)) {
 				if(newBox.getBoxType() != 2){
 					smartBoxList.add(newBox);
 				} else {

@@ -70,7 +70,7 @@ public class QRCodePairActivity extends SimpleActivity implements
 	 */
 	private String resultString;
 
-	private int isType;
+	private int boxType;
 	private boolean isShiYongGongJu;
 	private boolean isBaoXiu;
 	private boolean isBaoZhuang;
@@ -405,7 +405,7 @@ public class QRCodePairActivity extends SimpleActivity implements
 				.getBooleanExtra(
 						"EXTRA_SMART_BOX_MANAGER",
 						false);
-		isType = intent.getIntExtra(
+		boxType = intent.getIntExtra(
 				"Extra_Bind_BOX_TYPE", 1);
 		isShiYongGongJu = intent
 				.getBooleanExtra(

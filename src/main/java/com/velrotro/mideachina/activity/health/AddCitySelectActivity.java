@@ -256,11 +256,11 @@ public class AddCitySelectActivity extends SimpleActivity {
 					int position, long id) {
 				// The row is read from the adapter's own copy, so the position matches what is
 				// shown even after filtering.
-				CityItem cioty = madapter.getData().get(position);
-				Log.i("CityInfo", cioty.toString());
-				String sheng = cioty.sheng;
-				String shi = cioty.shi;
-				String qu = cioty.qu;
+				CityItem cityItem = madapter.getData().get(position);
+				Log.i("CityInfo", cityItem.toString());
+				String sheng = cityItem.sheng;
+				String shi = cityItem.shi;
+				String qu = cityItem.qu;
 				Intent intent = new Intent();
 				intent.putExtra("cityName", shi);
 				intent.putExtra("provinceName", sheng);
@@ -409,7 +409,7 @@ public class AddCitySelectActivity extends SimpleActivity {
 
 			for (int i = 0; i < data.size(); i++) {
 				// Assumes every pinyin is non-empty. An empty value throws here and in getView.
-				String sortStr = ((String) data.get(i).pinyin.substring(0, 1))
+				String sortStr = data.get(i).pinyin.substring(0, 1)
 						.toUpperCase();
 				char firstChar = sortStr.charAt(0);
 				if (firstChar == AZ)
@@ -478,7 +478,7 @@ public class AddCitySelectActivity extends SimpleActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// item
-			CityItem itemCity = (CityItem) data.get(position);
+			CityItem itemCity = data.get(position);
 
 			Log.i("CityName", "city: " + itemCity);
 

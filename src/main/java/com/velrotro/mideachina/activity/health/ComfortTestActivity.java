@@ -351,21 +351,21 @@ public class ComfortTestActivity extends SimpleActivity {
 	 * Levels 0 and 4 are never produced.
 	 */
 	public int getPmvLevel() {
-		int resutl = 2;
+		int level = 2;
 		if (pmv < -1.5) {
-			resutl = 1;
+			level = 1;
 		} else if (-1.5 < pmv && pmv < -0.5) {
-			resutl = 1;
+			level = 1;
 		} else if (-0.5 < pmv && pmv < 0.5) {
-			resutl = 2;
+			level = 2;
 		} else if (0.5 < pmv && pmv < 1.5) {
-			resutl = 3;
+			level = 3;
 		} else if (1.5 < pmv) {
-			resutl = 3;
+			level = 3;
 		} else {
 			// Do nothing
 		}
-		return resutl;
+		return level;
 	}
 	
 	/**

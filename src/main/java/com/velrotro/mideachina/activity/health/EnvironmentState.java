@@ -419,55 +419,55 @@ public class EnvironmentState extends SimpleActivity {
 	private List<IndoorState> testListData() {
 		List<IndoorState> states = new ArrayList<IndoorState>();
 
-		IndoorState weather_d_d_n = new IndoorState(); // 风向，风力
-		weather_d_d_n.setKindName("w_p_w_d");
-		weather_d_d_n.setContent("--");
-		states.add(weather_d_d_n);
+		IndoorState windState = new IndoorState(); // 风向，风力
+		windState.setKindName("w_p_w_d");
+		windState.setContent("--");
+		states.add(windState);
 
-		IndoorState temperature = new IndoorState(); // 湿度
-		temperature.setKindName("h");
-		temperature.setContent("10");
-		states.add(temperature);
+		IndoorState humidityState = new IndoorState(); // 湿度
+		humidityState.setKindName("h");
+		humidityState.setContent("10");
+		states.add(humidityState);
 
-		IndoorState humidity = new IndoorState(); // 天气温度
-		humidity.setKindName("temp");
-		humidity.setContent("25~18");
-		states.add(humidity);
+		IndoorState tempRangeState = new IndoorState(); // 天气温度
+		tempRangeState.setKindName("temp");
+		tempRangeState.setContent("25~18");
+		states.add(tempRangeState);
 
 		IndoorState weather3 = new IndoorState(); // 天气
 		weather3.setKindName("weather_day_night");
 		weather3.setContent("阴~阴");
 		states.add(weather3);
 
-		IndoorState windpower = new IndoorState(); // pm25
-		windpower.setKindName("pm25");
-		windpower.setContent("29");
-		states.add(windpower);
+		IndoorState pm25State = new IndoorState(); // pm25
+		pm25State.setKindName("pm25");
+		pm25State.setContent("29");
+		states.add(pm25State);
 
-		IndoorState allvisible = new IndoorState(); // PM10
-		allvisible.setKindName("pm10");
-		allvisible.setContent("25");
-		states.add(allvisible);
+		IndoorState pm10State = new IndoorState(); // PM10
+		pm10State.setKindName("pm10");
+		pm10State.setContent("25");
+		states.add(pm10State);
 
-		IndoorState sunsetTime = new IndoorState(); // co
-		sunsetTime.setKindName("co");
-		sunsetTime.setContent("45");
-		states.add(sunsetTime);
+		IndoorState coState = new IndoorState(); // co
+		coState.setKindName("co");
+		coState.setContent("45");
+		states.add(coState);
 
-		IndoorState sunriseTime = new IndoorState(); // co2
-		sunriseTime.setKindName("co2");
-		sunriseTime.setContent("19");
-		states.add(sunriseTime);
+		IndoorState co2State = new IndoorState(); // co2
+		co2State.setKindName("co2");
+		co2State.setContent("19");
+		states.add(co2State);
 
-		IndoorState rise = new IndoorState(); // o3
-		rise.setKindName("o3");
-		rise.setContent("87");
-		states.add(rise);
+		IndoorState o3State = new IndoorState(); // o3
+		o3State.setKindName("o3");
+		o3State.setContent("87");
+		states.add(o3State);
 
-		IndoorState set = new IndoorState(); // no2
-		set.setKindName("no2");
-		set.setContent("45");
-		states.add(set);
+		IndoorState no2State = new IndoorState(); // no2
+		no2State.setKindName("no2");
+		no2State.setContent("45");
+		states.add(no2State);
 
 		// 白天还是黑夜标志
 		IndoorState is_dayIndoorState = new IndoorState();
@@ -1022,7 +1022,7 @@ public class EnvironmentState extends SimpleActivity {
 			String tianQiOneDay = "";
 			String tianQiTwoDay = "";
 			String temDay = "";
-			String temNingth = "";
+			String temNight = "";
 			String fengsu = "";
 			String zaiQi = "";
 			// 获得集合数据
@@ -1040,7 +1040,7 @@ public class EnvironmentState extends SimpleActivity {
 							temDay = tmpIndoorState.getContent(); // 获取白天温度
 
 						} else if (tmpIndoorState.getKindName().equals("n_t")) {
-							temNingth = tmpIndoorState.getContent(); // 获取夜间温度
+							temNight = tmpIndoorState.getContent(); // 获取夜间温度
 						} else if (tmpIndoorState.getKindName().equals(
 								"weather_d")) {
 							tianQiOneDay = tmpIndoorState.getContent();
@@ -1062,8 +1062,8 @@ public class EnvironmentState extends SimpleActivity {
 			String tq_temp_str =  "";
 			// Night comes first, then day. With n_t "18" and d_t "25" the row reads "18~25"; if
 			// either is empty it reads "——".
-			if (!TextUtils.isEmpty(temNingth) && !TextUtils.isEmpty(temDay)) {
-				tq_temp_str = temNingth + "~" + temDay;
+			if (!TextUtils.isEmpty(temNight) && !TextUtils.isEmpty(temDay)) {
+				tq_temp_str = temNight + "~" + temDay;
 			} else {
 				tq_temp_str = "——";
 			}
@@ -1110,27 +1110,27 @@ public class EnvironmentState extends SimpleActivity {
 				e.printStackTrace();
 			}
 			
-			IndoorState temperature = new IndoorState(); // 温度显示
-			temperature.setKindName("temp");
-			temperature.setContent(tq_temp_str);
-			indoorStates.add(temperature);
+			IndoorState tempState = new IndoorState(); // 温度显示
+			tempState.setKindName("temp");
+			tempState.setContent(tq_temp_str);
+			indoorStates.add(tempState);
 
 			// 风向
-			temperature = new IndoorState();
-			temperature.setKindName("w_p_w_d");
-			temperature.setContent(wpString);
-			indoorStates.add(temperature);
+			IndoorState windState = new IndoorState();
+			windState.setKindName("w_p_w_d");
+			windState.setContent(wpString);
+			indoorStates.add(windState);
 			
 			//黑夜和白天
 			if (is_day != null) {
-				temperature = new IndoorState();
-				temperature.setKindName("weather_day_night");
+				IndoorState weatherState = new IndoorState();
+				weatherState.setKindName("weather_day_night");
 				if (is_day.equals("1")) {//白天
-					temperature.setContent(tianqiString);
+					weatherState.setContent(tianqiString);
 				} else {
-					temperature.setContent(tianqiNightString);
+					weatherState.setContent(tianqiNightString);
 				}
-				indoorStates.add(temperature);
+				indoorStates.add(weatherState);
 			}
 			
 			// 按照顺序 排列数据

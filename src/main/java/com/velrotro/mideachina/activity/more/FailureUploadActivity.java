@@ -201,8 +201,7 @@ public class FailureUploadActivity extends SimpleActivity {
 		//将光标移至开头 ，这个很重要，不小心很容易引起越界
 		cursor.moveToFirst();
 		//最后根据索引值获取图片路径
-		String path = cursor.getString(column_index);
-		return path;
+		return cursor.getString(column_index);
 	}
 	/**
 	 * 得到本地图片

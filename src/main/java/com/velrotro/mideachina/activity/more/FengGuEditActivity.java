@@ -75,21 +75,21 @@ public class FengGuEditActivity extends SimpleActivity implements
 	}
 
 	/**
-	 * Picker callback that decides whether a picked value is accepted. Type 1 is a date, type 2 a
-	 * 24-hour time and type 3 a 12-hour time. Returning false rejects the value, and the rejecting
-	 * check has already shown a toast.
+	 * Picker callback that decides whether a picked value is accepted. Type PICKER_TYPE_DATE is a
+	 * date, PICKER_TYPE_TIME a 24-hour time and PICKER_TYPE_TIME12 a 12-hour time. Returning false
+	 * rejects the value, and the rejecting check has already shown a toast.
 	 */
 	@Override
 	public boolean checkCanDiss(int type, Object... data) {
 		boolean isDiss = false;
 		switch (type) {
-		case 1:
+		case MNumberPicker.PICKER_TYPE_DATE:
 			isDiss = checkDate(data);
 			break;
-		case 2:
+		case MNumberPicker.PICKER_TYPE_TIME:
 			isDiss = checkTime(data);
 			break;
-		case 3:
+		case MNumberPicker.PICKER_TYPE_TIME12:
 			isDiss = checkTime12(data);
 			break;
 		}
@@ -129,12 +129,12 @@ public class FengGuEditActivity extends SimpleActivity implements
 				Date currDate = DateUtil.getTargetTime(getShowDate(false, today.get(Calendar.YEAR),
 						today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), "yyyy-MM-dd");
 				if (start.after(end)) {
-					Toast.makeText(getApplicationContext(), R.string.error_toast_end_date, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.error_toast_end_date, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 				
 				if (currDate.after(end)) {
-					Toast.makeText(getApplicationContext(), R.string.begin_end_2, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.begin_end_2, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			}
@@ -441,13 +441,13 @@ public class FengGuEditActivity extends SimpleActivity implements
 				// Checks run in order (start date, end date, start time, end time), and only the
 				// first missing value is reported.
 				if (TextUtils.isEmpty(startDate)) {
-					Toast.makeText(getApplicationContext(), R.string.fenggu_begin_date_null, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.fenggu_begin_date_null, Toast.LENGTH_SHORT).show();
 				}else if (TextUtils.isEmpty(endDate)) {
-					Toast.makeText(getApplicationContext(), R.string.fenggu_end_date_null, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.fenggu_end_date_null, Toast.LENGTH_SHORT).show();
 				}else if (TextUtils.isEmpty(startTime)) {
-					Toast.makeText(getApplicationContext(), R.string.fenggu_begin_time_null, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.fenggu_begin_time_null, Toast.LENGTH_SHORT).show();
 				}else if (TextUtils.isEmpty(endTime)) {
-					Toast.makeText(getApplicationContext(), R.string.fenggu_end_time_null, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.fenggu_end_time_null, Toast.LENGTH_SHORT).show();
 				}else{
 					//本地对象数据更新
 					if (fengGu != null) {
@@ -486,28 +486,28 @@ public class FengGuEditActivity extends SimpleActivity implements
 			switch (v.getId()) {
 			case R.id.feng_gu_start_date_tv:
 				lastClickID = R.id.feng_gu_start_date_tv;
-				mNumberPicker.showNumberPicker(1);
+				mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_DATE);
 				break;
 			case R.id.feng_gu_end_date_tv:
 				lastClickID = R.id.feng_gu_end_date_tv;
-				mNumberPicker.showNumberPicker(1);
+				mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_DATE);
 				break;
 			case R.id.feng_gu_start_time_tv:
 				lastClickID = R.id.feng_gu_start_time_tv;
-				// A timeUnit of 0 opens the 12-hour picker (type 3); any other value opens the
-				// 24-hour picker (type 2).
+				// A timeUnit of 0 opens the 12-hour picker (PICKER_TYPE_TIME12); any other value
+				// opens the 24-hour picker (PICKER_TYPE_TIME).
 				if (timeUnit ==0) {
-					mNumberPicker.showNumberPicker(3);
+					mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME12);
 				}else{
-					mNumberPicker.showNumberPicker(2);
+					mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME);
 				}
 				break;
 			case R.id.feng_gu_end_time_tv:
 				lastClickID = R.id.feng_gu_end_time_tv;
 				if (timeUnit ==0) {
-					mNumberPicker.showNumberPicker(3);
+					mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME12);
 				}else{
-					mNumberPicker.showNumberPicker(2);
+					mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME);
 				}
 				break;
 			default:

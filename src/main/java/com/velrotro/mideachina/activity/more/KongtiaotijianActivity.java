@@ -425,10 +425,10 @@ public class KongtiaotijianActivity extends SimpleActivity {
 		if (time != "") {
 			// Splits the date part from the time part on the single space; only the time part goes
 			// through DateUtil.showTime.
-			String[] setTemp = time.split(" ");
+			String[] dateTimeParts = time.split(" ");
 			String timePat = "";
-			timePat = DateUtil.showTime(setTemp[1]);
-			time = setTemp[0] + " " + timePat;
+			timePat = DateUtil.showTime(dateTimeParts[1]);
+			time = dateTimeParts[0] + " " + timePat;
 		}
 
 		lastCheckRecordTime.setText(time);
@@ -576,14 +576,14 @@ public class KongtiaotijianActivity extends SimpleActivity {
 	 *            true展示体检中
 	 */
 	private void showCheckingUI(boolean isCheckingUI) {
-		int showBeginCheck = isCheckingUI ? View.GONE : View.VISIBLE;
-		int stopCheckBtn = isCheckingUI ? View.VISIBLE : View.GONE;
+		int beginCheckVisibility = isCheckingUI ? View.GONE : View.VISIBLE;
+		int stopBtnVisibility = isCheckingUI ? View.VISIBLE : View.GONE;
 		int stringId = isCheckingUI ? R.string.zhengzaijiance
 				: R.string.zuihoutijianshijian;
 		checkItemTitle.setText(stringId);
 
-		begin_check.setVisibility(showBeginCheck);
-		checkStopBtn.setVisibility(stopCheckBtn);
+		begin_check.setVisibility(beginCheckVisibility);
+		checkStopBtn.setVisibility(stopBtnVisibility);
 		if (isCheckingUI) {
 			setViewGone(rightImgBtn);
 			errorInfoAdapter.data.clear();
@@ -592,9 +592,9 @@ public class KongtiaotijianActivity extends SimpleActivity {
 			setViewVisable(rightImgBtn);
 			String currentTime = DateUtil
 					.getCurrentTime("yyyy-MM-dd HH:mm");
-			String[] setTemp = currentTime.split(" ");
-			String timePat = DateUtil.showTime(setTemp[1]);
-			currentTime = setTemp[0] + " " + timePat;
+			String[] dateTimeParts = currentTime.split(" ");
+			String timePat = DateUtil.showTime(dateTimeParts[1]);
+			currentTime = dateTimeParts[0] + " " + timePat;
 			lastCheckRecordTime.setText(currentTime);
 		}
 		// Counters are reset on both entry and exit. On exit this runs after recordData has

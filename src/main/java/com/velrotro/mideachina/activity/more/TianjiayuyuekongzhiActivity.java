@@ -219,14 +219,14 @@ public class TianjiayuyuekongzhiActivity extends SimpleActivity implements DataR
 
             @Override
             public void onClick(View arg0) {
-                // Picker kind 2 takes the 24-hour shi and fen directly. Kind 3 takes a 12-hour
-                // value split from time.
+                // Picker kind PICKER_TYPE_TIME takes the 24-hour shi and fen directly. Kind
+                // PICKER_TYPE_TIME12 takes a 12-hour value split from time.
                 if (timeKind == 1) {//24小时制
-                    mNumberPicker.showNumberPicker(2);
+                    mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME);
                     mNumberPicker.setCurrTimeValue(shi, fen);
                 } else {//12小时制
                     Date date = DateUtil.getDatewithFormat(time, "HH:mm");
-                    mNumberPicker.showNumberPicker(3);
+                    mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME12);
                     int hour = date.getHours();
                     int ampm;
                     // 12:00 and later become afternoon, with hour reduced by 12, e.g. 15:05 goes

@@ -63,8 +63,8 @@ public class ZhiLingEditActivity extends SimpleActivity implements MNumberReceiv
 				// lastClickId tells updateDate, updateTime and the check methods which field the
 				// picker result belongs to.
 				lastClickId = v.getId();
-				// 1: date picker
-				mNumberPicker.showNumberPicker(1);
+				// date picker
+				mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_DATE);
 			}
 			break;
 		case R.id.zhiling_start_time_tv:
@@ -73,8 +73,8 @@ public class ZhiLingEditActivity extends SimpleActivity implements MNumberReceiv
 			// The two times can still be changed in edit mode; only show mode blocks them.
 			if (currPageStatus != ZHILING_SHOW) {
 				lastClickId = v.getId();
-				// 2: time picker
-				mNumberPicker.showNumberPicker(2);
+				// time picker
+				mNumberPicker.showNumberPicker(MNumberPicker.PICKER_TYPE_TIME);
 			}
 			break;
 		default:
@@ -381,13 +381,13 @@ public class ZhiLingEditActivity extends SimpleActivity implements MNumberReceiv
 	}
 
 	@Override
-	public boolean checkCanDiss(int position, Object... values) {
+	public boolean checkCanDiss(int type, Object... values) {
 		boolean canDiss = true;
-		switch (position) {
-		case 1:
+		switch (type) {
+		case MNumberPicker.PICKER_TYPE_DATE:
 			canDiss = checkDate(values);
 			break;
-		case 2:
+		case MNumberPicker.PICKER_TYPE_TIME:
 			canDiss = checkTime(values);
 			break;
 		default:

@@ -483,12 +483,12 @@ public class SceneEditActivity extends SimpleActivity {
 
 		edt_name.addTextChangedListener(new TextWatcher() {
 
-			private CharSequence temp;
+			private CharSequence nameText;
 			private int selectionStart, selectionEnd;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				temp = s;
+				nameText = s;
 				System.out.println("s=" + s);
 
 			}
@@ -506,7 +506,7 @@ public class SceneEditActivity extends SimpleActivity {
 				// Past num characters (12), the character just before the cursor is deleted and
 				// the text is reset, which puts the cursor at the end. With a 13th character typed
 				// at position 13, the delete covers range 12..13.
-				if (temp.length() > num) {
+				if (nameText.length() > num) {
 					s.delete(selectionStart - 1, selectionEnd);
 					edt_name.setText(s);
 					edt_name.setSelection(s.length());

@@ -49,7 +49,7 @@ public class SceneMainActivity extends SimpleActivity {
 	private AlertDialog showOpenDialog;
 	private AlertDialog showDeleteDialog;
 	private Dialog showActionDialog;
-	private int currScene;
+	private int currSceneType;
 	private List<MScene> currUserScene;
 	private boolean airSoundOn;
 
@@ -146,7 +146,7 @@ public class SceneMainActivity extends SimpleActivity {
 		super.onPause();
 		// Forgets the last started scene on pause, so the next tap on the same scene sends its
 		// settings again and no icon stays disabled.
-		currScene = -1;
+		currSceneType = -1;
 	}
 
 	@Override
@@ -396,9 +396,9 @@ public class SceneMainActivity extends SimpleActivity {
 								// Tapping the scene already started does not resend; it shows the
 								// "already started" text and returns to the main screen after one
 								// second through message 101.
-								if (mScene.getSceneType() != currScene) {
+								if (mScene.getSceneType() != currSceneType) {
 									showScanaDialog(mScene, getString(R.string.zhengzaiqidong));
-									currScene = mScene.getSceneType();
+									currSceneType = mScene.getSceneType();
 									userSceneSetting(mScene, position);
 								} else {
 									showScanaDialog(mScene, getString(R.string.yiqidong));
@@ -439,7 +439,7 @@ public class SceneMainActivity extends SimpleActivity {
 			holder.icon.setImageResource(imgRes);
 			// The active scene's icon is disabled, which lets the selector drawables show it as
 			// the current one.
-			if (currScene == mScene.getSceneType()) {
+			if (currSceneType == mScene.getSceneType()) {
 				holder.icon.setEnabled(false);
 			} else {
 				holder.icon.setEnabled(true);
@@ -677,7 +677,7 @@ public class SceneMainActivity extends SimpleActivity {
 		switch (mError.getAction()) {
 		case 5:
 			stopTimerAndLoadingDialog();
-			currScene = -1;
+			currSceneType = -1;
 			handler.sendEmptyMessageDelayed(101, 1000);
 			// Message 101 also dismisses this dialog one second later. By then it is already
 			// dismissed, so the second dismiss is harmless.

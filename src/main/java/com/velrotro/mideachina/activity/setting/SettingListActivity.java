@@ -195,11 +195,11 @@ public class SettingListActivity extends SimpleActivity
 		{
 
 			@Override
-			public boolean onGroupClick(ExpandableListView arg0, View v, int arg2, long arg3)
+			public boolean onGroupClick(ExpandableListView arg0, View v, int groupPosition, long arg3)
 			{
 				// Group positions mean different things in each mode: local uses 0 settings, 1
 				// about, 2 update check; remote uses 2 settings, 3 about, 4 update check.
-				switch (arg2)
+				switch (groupPosition)
 				{
 				case 0:
 				{
@@ -510,17 +510,17 @@ public class SettingListActivity extends SimpleActivity
 		{
 		// 55: result of the version check
 		case 55:
-			// An empty URL posts message 2, "no update"; otherwise message 3 carries the URL to
-			// the update dialog.
+			// An empty URL posts UPDATA_NONEED, "no update"; otherwise UPDATA_CLIENT carries the URL
+			// to the update dialog.
 			stopTimerAndLoadingDialog();
 			String url = (String) message.getArg1();
 			if (TextUtils.isEmpty(url))
 			{
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(UPDATA_NONEED);
 			}
 			else
 			{
-				handler.obtainMessage(3, url).sendToTarget();
+				handler.obtainMessage(UPDATA_CLIENT, url).sendToTarget();
 			}
 			break;
 		}
@@ -621,7 +621,7 @@ public class SettingListActivity extends SimpleActivity
 		}
 
 		@Override
-		public View getGroupView(int arg0, boolean arg1, View convertView, ViewGroup arg3)
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup arg3)
 		{
 			if (convertView == null)
 			{
@@ -629,19 +629,19 @@ public class SettingListActivity extends SimpleActivity
 			}
 			TextView name_tv = (TextView) convertView.findViewById(R.id.name_tv);
 			ImageView jiantou_iv = (ImageView) convertView.findViewById(R.id.jiantou_iv);
-			name_tv.setText(getGroup(arg0).toString());
-			int ard = 0;
+			name_tv.setText(getGroup(groupPosition).toString());
+			int arrowResId = 0;
 			// The down arrow shows only when the group is expanded and has children, so empty
 			// groups always show the right arrow.
-			if (arg1 && generals[arg0].length > 0)
+			if (isExpanded && generals[groupPosition].length > 0)
 			{
-				ard = R.drawable.down_arrow_2;
+				arrowResId = R.drawable.down_arrow_2;
 			}
 			else
 			{
-				ard = R.drawable.right_arrow_2;
+				arrowResId = R.drawable.right_arrow_2;
 			}
-			jiantou_iv.setImageResource(ard);
+			jiantou_iv.setImageResource(arrowResId);
 			return convertView;
 		}
 

@@ -95,8 +95,7 @@ public class SuggestActivity extends SimpleActivity {
 		Cursor cursor = cr.query(photoUrl, null, null, null, null);
 		int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 		cursor.moveToFirst();
-		String filePath = cursor.getString(index);
-		return filePath;
+		return cursor.getString(index);
 	}
 
 	/** 从路径中获取图片，并按指定的宽度、高度解析图片 */
@@ -117,14 +116,12 @@ public class SuggestActivity extends SimpleActivity {
 
 	/** 获取原图 */
 	public Bitmap getOriginalBitmap(String filePath) {
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath);
 	}
 
 	/** 从路径中获取图片缩略图 */
 	private Bitmap getLoacalThumbnailBitmap(String filePath) {
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath);
 	}
 
 	/**

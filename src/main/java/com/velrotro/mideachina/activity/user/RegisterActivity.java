@@ -206,7 +206,7 @@ public class RegisterActivity extends SimpleActivity {
 	protected void initData() {
 		super.initData();
 		String mideaInfo = getString(R.string.meidi_xieyi);
-		SpannableString spiek = new SpannableString(mideaInfo);
+		SpannableString agreementText = new SpannableString(mideaInfo);
 		ClickableSpan cs = new ClickableSpan() {
 
 			@Override
@@ -217,10 +217,10 @@ public class RegisterActivity extends SimpleActivity {
 			}
 
 		};
-		spiek.setSpan(cs, 0, mideaInfo.length(),
+		agreementText.setSpan(cs, 0, mideaInfo.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		mediaInfoTV.setText(spiek);
+		mediaInfoTV.setText(agreementText);
 		mediaInfoTV.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// 使用超链接的方法进入体验模式

@@ -268,8 +268,7 @@ public class WifiSettingActivity extends SimpleActivity implements XPGWifiScanLi
         }
         else
         {
-            boolean b = startConnectWifi();
-            if (b)
+            if (startConnectWifi())
             {
                 refreshCount = 0;
                 startfind = true;

@@ -888,8 +888,7 @@ public class BaoZhuangActivity extends SimpleActivity {
 			sb.append("0");
 		}
 		sb.append(mDay);
-		String dateStr = sb.toString();
-		return dateStr;
+		return sb.toString();
 	}
 
 	public void showNumberPicker(int type) {

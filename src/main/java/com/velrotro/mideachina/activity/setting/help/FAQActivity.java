@@ -245,7 +245,7 @@ public class FAQActivity extends SimpleActivity {
                 holder = (FQContentViewHolder) convertView.getTag();
             }
 
-            MContent content = (MContent) list.get(position);
+            MContent content = list.get(position);
             holder.titleTv.setText(content.title);
             holder.contentTv.setText(content.content);
             holder.titleLayout.setVisibility(View.VISIBLE);
