@@ -95,16 +95,16 @@ public class CSVEmailDemoActivity extends Activity {
     }
 
     private void clickSend() {
-        String id = edt_address.getText().toString();
-        String id0 = more_address.getText().toString();
+        String toText = edt_address.getText().toString();
+        String ccText = more_address.getText().toString();
         String sub = edt_sub.getText().toString();
         String mes = edt_mes.getText().toString();
 
         String[] address, ccaddress;
         // split on "," keeps spaces around names; an empty field gives an array holding one empty
         // string.
-        address = id.split(",");
-        ccaddress = id0.split(",");
+        address = toText.split(",");
+        ccaddress = ccText.split(",");
 
         // 如果是从数据导出页面进来
         if (fromExport) {

@@ -453,12 +453,12 @@ public class WheelDemoActivity extends Activity {
 		confirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int hourStr = hour.getCurrentItem();
-				int minStr = minute.getCurrentItem();
-				int secondStr = second.getCurrentItem();
+				int hourValue = hour.getCurrentItem();
+				int minuteValue = minute.getCurrentItem();
+				int secondValue = second.getCurrentItem();
 				// Minutes and seconds are written unpadded here. For example, 9:05:03 shows as
 				// "9:5:3".
-				timeWheelTv.setText(hourStr + ":" + minStr + ":" + secondStr);
+				timeWheelTv.setText(hourValue + ":" + minuteValue + ":" + secondValue);
 				dismissPopupWindow();
 			}
 

@@ -852,11 +852,11 @@ public class BaseMainActivity extends MAirBaseActivity implements
 			if (isOpen != isAirOpen || forceUpdate) {// 开关状态变化或强制刷新时更新UI
 				isAirOpen = isOpen;
 				if (isAirOpen) {
-					SBG.changeCurrState(0);
+					SBG.changeCurrState(SeekBarGroup.Seek_Status_OPEN);
 					showActivityAirStatusUI(isAirOpen);
 				} else {
 					showActivityAirStatusUI(isAirOpen);
-					SBG.changeCurrState(4);
+					SBG.changeCurrState(SeekBarGroup.Seek_Status_CLOSE);
 				}
 			}
 			updateShowTime(air);// 更新定时状态
@@ -876,50 +876,50 @@ public class BaseMainActivity extends MAirBaseActivity implements
 	}
 
 	/**
-	 * Control model 3 shows no timer. The timer-on string is stored in turnOffTime and the
-	 * timer-off string in testTime, so each name holds the opposite of what it suggests.
+	 * Control model 3 shows no timer. The timer-on string is stored in timerOnTime and the
+	 * timer-off string in timerOffTime.
 	 */
 	protected void updateShowTime(MAir air) {
 		if (application.getControlModel() != 3) {
 			Date turnOnTime = new Date();
-			int offHour = 0;
+			int onTimerHourGap = 0;
 			String control_time_on = "00:00";
 			String control_time_off = "00:00";
 
 			MAir currMAir = air;
-			String turnOffTime = currMAir.getTimerOnTime(); // 机器端返回的定时
-			String testTime = currMAir.getTimerOffTime();
+			String timerOnTime = currMAir.getTimerOnTime(); // 机器端返回的定时
+			String timerOffTime = currMAir.getTimerOffTime();
 			Date timeunx = new Date(System.currentTimeMillis());
-			if (!TextUtils.isEmpty(turnOffTime)) {
+			if (!TextUtils.isEmpty(timerOnTime)) {
 				turnOnTime = new Date();
-				String[] temps = turnOffTime.split(":");// 获取到定时的小时与分钟
+				String[] temps = timerOnTime.split(":");// 获取到定时的小时与分钟
 				turnOnTime.setHours(Integer.valueOf(temps[0]));// 设置当前定时小时
 				turnOnTime.setMinutes(Integer.valueOf(temps[1]));// 设置当前定时分钟
 				control_time_on = getTimerShowStr(Integer.valueOf(temps[0]),
 						Integer.valueOf(temps[1]));// 定时显示效果
-				offHour = Math.abs(timeunx.getHours() - turnOnTime.getHours());
+				onTimerHourGap = Math.abs(timeunx.getHours() - turnOnTime.getHours());
 			}
 			Date turnOffTestTime = new Date();
-			int onHour = 0;
-			if (!TextUtils.isEmpty(testTime)) {
+			int offTimerHourGap = 0;
+			if (!TextUtils.isEmpty(timerOffTime)) {
 				turnOffTestTime = new Date();
-				String[] lastTurnOnTestTimes = testTime.split(":");
-				turnOffTestTime.setHours(Integer.valueOf(lastTurnOnTestTimes[0]));
+				String[] timerOffParts = timerOffTime.split(":");
+				turnOffTestTime.setHours(Integer.valueOf(timerOffParts[0]));
 				turnOffTestTime.setMinutes(Integer
-						.valueOf(lastTurnOnTestTimes[1]));
+						.valueOf(timerOffParts[1]));
 
 				control_time_off = getTimerShowStr(
-						Integer.valueOf(lastTurnOnTestTimes[0]),
-						Integer.valueOf(lastTurnOnTestTimes[1]));
+						Integer.valueOf(timerOffParts[0]),
+						Integer.valueOf(timerOffParts[1]));
 
-				onHour = Math
+				offTimerHourGap = Math
 						.abs(timeunx.getHours() - turnOffTestTime.getHours());
 			}
 			if (air.isTimerOff() && air.isTimerOn()) {
 				// When both timers are set, the one whose hour is farther from the current hour
 				// wins, and it is shown only if it fits the power state: turn-on when off,
 				// turn-off when on.
-				boolean showOffTime = offHour > onHour;
+				boolean showOffTime = onTimerHourGap > offTimerHourGap;
 				if (showOffTime && application.getCurrMAir().getStatus() == 0) {//开启定时
 					ConfirmTimer(true, control_time_on);
 				} else if (!showOffTime

@@ -98,13 +98,13 @@ public class MAirBaseActivity extends BaseActivity implements DataRecevie, XPGNe
 
 	/**
 	 * Handles the errors that end the request the same way on every screen: no network on the
-	 * phone (1001) stops the loading dialog, an expired login goes back to the login screen.
+	 * phone (NO_NET_ERROR) stops the loading dialog, an expired login goes back to the login screen.
 	 * 
 	 * @return true when the error was handled here
 	 */
 	protected boolean baseErrorAction(MError merror) {
 		switch (merror.getErrorCode()) {
-		case 1001:
+		case MError.NO_NET_ERROR:
 			stopTimerAndLoadingDialog();
 			return true;
 		case MError.Login_Over_Time:

@@ -41,6 +41,7 @@ import com.velrotro.mideachina.util.DateUtil;
 import com.velrotro.mideachina.util.ImageUtil;
 import com.velrotro.mideachina.util.MultiAnimation;
 import com.velrotro.mideachina.util.SoundEffectManager;
+import com.velrotro.mideachina.view.SeekBarGroup;
 import com.velrotro.wifidemo.XPGWifiAdmin;
 
 /**
@@ -145,11 +146,11 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
 	@Override
 	protected void initData() {
-		String DeviceId = getString(R.string.demo_name);
+		String deviceName = getString(R.string.demo_name);
 		if (application.getControlModel() != 4 && application.getCurrMAir() != null) {
-			DeviceId = application.getCurrDevice().getDeviceName();
+			deviceName = application.getCurrDevice().getDeviceName();
 		}
-		setTitleName(DeviceId);
+		setTitleName(deviceName);
 		if (application.getControlModel() != 4) {
 			// A second set point of 0 is taken as absent, so dual-temperature control is switched
 			// off.
@@ -1115,7 +1116,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		// Without a device, the on/off state is set locally because no reply will come.
 		if (application.getControlModel() == 4) {
 			isAirOpen = true;
-			SBG.changeCurrState(0);
+			SBG.changeCurrState(SeekBarGroup.Seek_Status_OPEN);
 			showActivityAirStatusUI(isAirOpen);
 		} else if (application.getCurrMAir().getMode() == 1) {
 			SBG.setAutoModeFlags();
@@ -1128,7 +1129,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 		if (application.getControlModel() == 4) {
 			isAirOpen = false;
 			showActivityAirStatusUI(isAirOpen);
-			SBG.changeCurrState(4);
+			SBG.changeCurrState(SeekBarGroup.Seek_Status_CLOSE);
 			SBG.TurnOffTextVisiable(true);
 		}
 	}

@@ -278,16 +278,16 @@ public class MainActivity extends Activity implements XPGNetstatusListener, XPGW
 		@SuppressWarnings("deprecation")
 		@Override
 		public void dispatchMessage(Message msg) {
-			// 10001, 10003 and 10004 are only logged; 111 is the scan-finished signal posted from
+			// MSG_CONNECT_OVERTIME, MSG_CONNECT_SUCCESS and MSG_CONNECT_FAIL are only logged; 111 is the scan-finished signal posted from
 			// wifiScanEnd.
 			switch (msg.what) {
-			case 10001:
+			case XPGWifiAdmin.MSG_CONNECT_OVERTIME:
 				Log.i("ScanTargetWifi", "over time");
 				break;
-			case 10003:
+			case XPGWifiAdmin.MSG_CONNECT_SUCCESS:
 				Log.i("ScanTargetWifi", "connect success");
 				break;
-			case 10004:
+			case XPGWifiAdmin.MSG_CONNECT_FAIL:
 				Log.i("ScanTargetWifi", "connect fail");
 				break;
 			case 111:

@@ -489,7 +489,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 		// more than once.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0
-				&& event.getAction() == 0/* KeyEvent.ACTION_DOWN */) {
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (startLastActivity()){
 				return true;
 			}

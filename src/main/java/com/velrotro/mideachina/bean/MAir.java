@@ -336,8 +336,7 @@ public class MAir {
 
 	public double getTemperature2nd() {// 双温设置
 		if (modelAir != null) {
-			int temperature2nd = (int) modelAir.getTempRangeUpLimit();
-			return temperature2nd;
+			return (int) modelAir.getTempRangeUpLimit();
 		}
 		return 0;
 	}

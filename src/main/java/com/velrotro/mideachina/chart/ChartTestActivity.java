@@ -291,13 +291,13 @@ public class ChartTestActivity extends Activity {
                 return mounthDay;
             }
         };
-        // The chart starts at type 1 and is centred on the current time.
+        // The chart starts at type MONTH and is centred on the current time.
         timeChangeChart = new TimeChangeChart(cubicLineChart,
-                1, iGetData,
+                TimeChangeChart.MONTH, iGetData,
                 iGetXLable, new Date());
 
-        // Limits zoom to types between 3 and 1.
-        timeChangeChart.setTypeRange(3, 1);
+        // Limits zoom to types between DAY and MONTH.
+        timeChangeChart.setTypeRange(TimeChangeChart.DAY, TimeChangeChart.MONTH);
 
         // Custom view so that every touch is also passed to OnTouchHandler.
         GraphicalView gv = new GraphicalView(this, cubicLineChart) {

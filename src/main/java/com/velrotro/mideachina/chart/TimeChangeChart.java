@@ -42,24 +42,24 @@ public class TimeChangeChart {
 	 * Order matters: type must be set before setZeroIndexDate, which switches on it, and the dates
 	 * must exist before the first forward load.
 	 */
-	public TimeChangeChart(XYChart thisChart, int maxType, IGetData getData,
+	public TimeChangeChart(XYChart thisChart, int initialType, IGetData getData,
 			IGetXLable getLable, Date date) {
 		maxIndex = 1;
 		minIndex = 0;
 		type = YEAR;
 		minType = DAY;
-		// The maxType argument goes to type, not to this field; getMaxType returns 0 until
+		// The initialType argument goes to type, not to this field; getMaxType returns 0 until
 		// setTypeRange is called.
 		this.maxType = 0;
 		xyChart = thisChart;
 		this.getData = getData;
 		this.iGetXLable = getLable;
-		type = maxType;
+		type = initialType;
 		// Zero auto labels, so only the text labels added per point are drawn on the X axis.
 		xyChart.getRenderer().setXLabels(0);
 		xyChart.getRenderer().setZoomEnabled(false, false);
 		setZeroIndexDate(date);
-		addDataByType(maxType, true);
+		addDataByType(initialType, true);
 	}
 
 	private String getWeekNameByIndex(int index) {
@@ -100,9 +100,9 @@ public class TimeChangeChart {
 			min_date = (Date) c.getTime().clone();
 			break;
 		case WEEK:
-			// Day of week 1 is Calendar.SUNDAY, so the week starts on Sunday whatever the locale.
+			// Day of week is Calendar.SUNDAY, so the week starts on Sunday whatever the locale.
 			c.setFirstDayOfWeek(Calendar.SUNDAY);
-			c.set(Calendar.DAY_OF_WEEK, 1);
+			c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			zero_date = (Date) c.getTime().clone();
 			max_date = (Date) c.getTime().clone();
 			c.add(Calendar.DAY_OF_MONTH, -1);
@@ -362,14 +362,14 @@ public class TimeChangeChart {
 	 * Rebuilds the chart for a new type: it clears labels and series, recreates one empty series
 	 * per line, resets the indices and loads the first page.
 	 */
-	public void resetType(int maxType, Date date) {
+	public void resetType(int newType, Date date) {
 		XYMultipleSeriesRenderer mRenderer = xyChart.getRenderer();
 		mRenderer.clearXTextLabels();
 		mRenderer.setZoomEnabled(false, false);
 
 		XYMultipleSeriesDataset mySeries = xyChart.getDataset();
 		mySeries.clear();
-		type = maxType;
+		type = newType;
 
 		for (int i = 0; i < getData.getLineCount(); i++) {
 			mySeries.addSeries(new XYSeries(""));
@@ -380,13 +380,13 @@ public class TimeChangeChart {
 		maxIndex = 1;
 
 		setZeroIndexDate(date);
-		addDataByType(maxType, true);
+		addDataByType(newType, true);
 
 		// Keeps the current visible width and moves the view back to start at x = 1.
-		double start = xyChart.getRenderer().getXAxisMax()
+		double visibleWidth = xyChart.getRenderer().getXAxisMax()
 				- xyChart.getRenderer().getXAxisMin();
 		xyChart.getRenderer().setXAxisMin(1);
-		xyChart.getRenderer().setXAxisMax(start + 1);
+		xyChart.getRenderer().setXAxisMax(visibleWidth + 1);
 	}
 
 	public void setTypeChangeListener(TypeChangeListener listener) {

@@ -237,12 +237,12 @@ public class ImageUtil {
                 return bitmap;
             }
         }
-        Bitmap ret = getBitmap(context, resId);
-        if (ret == null) {
+        Bitmap source = getBitmap(context, resId);
+        if (source == null) {
             return null;
         }
-        int width = ret.getWidth();
-        int height = ret.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
         int frameWidth = dis.getWidth();
         int frameHeight = dis.getHeight();
 
@@ -254,7 +254,7 @@ public class ImageUtil {
         int ih = (int) (height * scaleY);
 
         // Filtering is off, so scaling picks nearest pixels.
-        bitmap = Bitmap.createScaledBitmap(ret, iw, ih, false);
+        bitmap = Bitmap.createScaledBitmap(source, iw, ih, false);
         // Replaces the unscaled entry getBitmap just stored, so later getBitmap calls for this id
         // get the scaled bitmap.
         resImageCache.put(resId, new SoftReference<Bitmap>(bitmap));
@@ -418,7 +418,7 @@ public class ImageUtil {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        opt.inSampleSize = 1;
+        opt.inSampleSize = SAMPLE_SIZE;
 
         File file = new File(path);
         
@@ -453,7 +453,7 @@ public class ImageUtil {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        opt.inSampleSize = 1;
+        opt.inSampleSize = SAMPLE_SIZE;
 
         File file = new File(path);
 

@@ -141,8 +141,8 @@ public class InputVerifyUtil {
 
 		// The computed result is discarded; this method returns Check_Result_Pass for every
 		// password.
-		String targetEmail = password.replaceAll("[a-zA-Z0-9]", "");
-		if (targetEmail.length() != 0) {
+		String invalidChars = password.replaceAll("[a-zA-Z0-9]", "");
+		if (invalidChars.length() != 0) {
 			ret = Check_Result_Error;
 		} else {
 			ret = Check_Result_Pass;
@@ -502,11 +502,10 @@ public class InputVerifyUtil {
 		newCheckSN("D11200PD00413930000484");
 	}
 
-	public static int newCheckSN(String msgList) {
-		String SN = msgList;
+	public static int newCheckSN(String sn) {
 		// Takes the date from chars 11 to 15 before the pattern check; a SN shorter than 16
 		// chars gets an empty date and fails the pattern check.
-		String shengchanriqi = SN.length() >= 16 ? SN.substring(11, 16) : "";// 生产日期;
+		String shengchanriqi = sn.length() >= 16 ? sn.substring(11, 16) : "";// 生产日期;
 
 		int returnvalue = Check_Result_Error;
 
@@ -515,7 +514,7 @@ public class InputVerifyUtil {
 		String regex = "D[1|2]{1}[A-Z0-9]{20}";
 
 		shengchanriqi = getShengChanRiQi(shengchanriqi);
-		if (Pattern.matches(regex, SN)) {
+		if (Pattern.matches(regex, sn)) {
 			try {
 				if (checkDeviceProductRiQi(shengchanriqi)) {
 					returnvalue = Check_Result_Pass;

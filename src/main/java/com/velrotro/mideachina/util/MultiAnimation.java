@@ -126,13 +126,13 @@ public class MultiAnimation {
 	}
 	
 	public static TranslateAnimation AnimationTranslate(int mfromXDelta,
-			int mtoXDelta, int mfromYDelta, int mToYDelta, int mdelayTime,
+			int mtoXDelta, int mfromYDelta, int mToYDelta, int mduration,
 			boolean mfillAfter) {
 
 		TranslateAnimation animation = new TranslateAnimation(mfromXDelta,
 				mtoXDelta, mfromYDelta, mToYDelta);
 		// 设置动画的持续时间
-		animation.setDuration(mdelayTime);
+		animation.setDuration(mduration);
 		// 动画转换后是否保存效果
 		animation.setFillAfter(mfillAfter);
 		return animation;

@@ -400,7 +400,7 @@ public class CircularSeekBar extends View {
 		double d2 = Math.atan2(markPointX3 - cx, markPointY3 - cy) * 180 / Math.PI;
 		roat_degress = (float) (360 - (d - d2));
 		if (roat_degress >= 360) {
-			roat_degress = (float) (roat_degress - 360);
+			roat_degress = roat_degress - 360;
 		}
 		// When both end angles share a sign, the arc's middle is their mean mirrored by 180
 		// degrees. When they straddle zero, it is the plain negated mean. A value that truncates

@@ -158,8 +158,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 	public static final int Seek_Status_VOICE = 0x0005;
 
 	/**
-	 * Values for TorW. Several places compare TorW with the raw numbers 1 and 4, so these values
-	 * must not change.
+	 * Values for TorW.
 	 */
 	private static final int Curr_Center_Control_Model_Mode = 0x0000;
 	private static final int Curr_Center_Control_Model_Temperature = 0x0001;
@@ -1073,7 +1072,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 			@Override
 			public void OnNumberChanged(int number) {
 				update_textView = true;
-				if(TorW == 1||TorW == 4) {
+				if(TorW == Curr_Center_Control_Model_Temperature||TorW == Curr_Center_Control_Model_AutoTemp) {
 					temperature = number;
 					if (temperature < AContent.MinTemperature) {
 						temperature = AContent.MinTemperature;
@@ -1089,7 +1088,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 				if (update_textView) {
 					CSB.mode = TorW;
 
-					if (TorW == 1 && application.getCurrMAir().getMode() != 5) {
+					if (TorW == Curr_Center_Control_Model_Temperature && application.getCurrMAir().getMode() != 5) {
 						Log.d(tag, "tv_center 3");
 						tv_center.setText(checkTempNum(String.valueOf(temperature)));
 						tv_unit.setText(checkTempUnit());
@@ -1135,7 +1134,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 					showTip(getResources().getString(
 							R.string.toast_wind_cannot_temp));
 				} else {
-					if ((TorW == 1 && tv_center.getVisibility() == View.VISIBLE)
+					if ((TorW == Curr_Center_Control_Model_Temperature && tv_center.getVisibility() == View.VISIBLE)
 							|| demo_FU) {
 						toTemperature();
 
@@ -1432,11 +1431,11 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 					update_textView = true;
 				}
 
-				// Toggles the ring between control modes 1 and 2 on every press.
-				if (CSB.getControl_mode() == 2) {
-					CSB.setControl_mode(1);
+				// Toggles the ring between control modes ControlTemperature and ControlFuncs on every press.
+				if (CSB.getControl_mode() == CircularSeekBar.ControlFuncs) {
+					CSB.setControl_mode(CircularSeekBar.ControlTemperature);
 				} else {
-					CSB.setControl_mode(2);
+					CSB.setControl_mode(CircularSeekBar.ControlFuncs);
 				}
 			}
 		});
@@ -1483,10 +1482,10 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 				}
 
 				moshiClick();
-				if (CSB.getControl_mode() == 2) {
-					CSB.setControl_mode(1);
+				if (CSB.getControl_mode() == CircularSeekBar.ControlFuncs) {
+					CSB.setControl_mode(CircularSeekBar.ControlTemperature);
 				} else {
-					CSB.setControl_mode(2);
+					CSB.setControl_mode(CircularSeekBar.ControlFuncs);
 				}
 
 			}
@@ -2080,7 +2079,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 	}
 
 	private void updateButtonView(int windSpeed, int model) {
-		CSB.setControl_mode(1);
+		CSB.setControl_mode(CircularSeekBar.ControlTemperature);
 		updateFengSu(windSpeed);
 		updateModelBtn(model);
 		NomralTempValue();
@@ -2148,7 +2147,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 					+ String.valueOf(end));
 			AutoTempRange();
 			temperatureChange.OnTemperatureChanged(1);
-			TorW = 4;
+			TorW = Curr_Center_Control_Model_AutoTemp;
 			setTempRange(application.getCurrMAir().getTemp_mode());
 
 			start = checkTemperature(start);
@@ -2183,7 +2182,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 
 		AutoTempRange();
 		temperatureChange.OnTemperatureChanged(1);
-		TorW = 4;
+		TorW = Curr_Center_Control_Model_AutoTemp;
 		setTempRange(application.getCurrMAir().getTemp_mode());
 		tv_Right.setText(String.valueOf(CSB.getEndPoint()));
 		tv_Left.setText(String.valueOf(CSB.getStartPoint()));
@@ -2756,7 +2755,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 								.OnstateChangeListener(2);
 					}
 
-					if (TorW == 1 && mode == 5) { //如果当前模式为单个温度和单个模式为送风
+					if (TorW == Curr_Center_Control_Model_Temperature && mode == 5) { //如果当前模式为单个温度和单个模式为送风
 						showTip(getContext().getString(
 								R.string.toast_wind_cannot_temp));//在送风不能够调整
 						break;
@@ -2791,7 +2790,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 						stateChanged
 								.OnstateChangeListener(2);
 					}
-					if (TorW == 1 && mode == 5) {
+					if (TorW == Curr_Center_Control_Model_Temperature && mode == 5) {
 						showTip(getContext().getString(R.string.toast_wind_cannot_temp));
 						break;
 					}else if (application.getControlModel() != 4) {
@@ -3327,7 +3326,7 @@ public class SeekBarGroup extends ViewGroup implements View.OnClickListener,
 	}
 
 	public void toTemperature() {
-		CSB.setControl_mode(1);
+		CSB.setControl_mode(CircularSeekBar.ControlTemperature);
 		toTemperatureLayout();
 		TorW = Curr_Center_Control_Model_Temperature;
 	}

@@ -92,14 +92,14 @@ public class XProtocolReader {
 			Attribute attr = it.next();
 			for (Field field : fields) {
 				String fieldName = field.getName();
-				// Despite its name, this holds the field's type name, e.g. "Integer" for an
+				// This holds the field's type name, e.g. "Integer" for an
 				// Integer field; the contains check also matches "int" only if spelled with
 				// "Integer".
-				String attrName = field.getType().getSimpleName();
+				String fieldTypeName = field.getType().getSimpleName();
 				if (fieldName.equals(attr.getName())) {
 					try {
-						String value = (String) attr.getValue();
-						if (attrName.contains(INTEGER)) {
+						String value = attr.getValue();
+						if (fieldTypeName.contains(INTEGER)) {
 							// Attribute text such as "26" becomes 26; non-numeric text throws
 							// NumberFormatException, which none of the catches here handle.
 							int data = Integer.valueOf(value);

@@ -97,10 +97,10 @@ public class BaseAdapter<T> extends ArrayAdapter<T> {
 	/**
 	 * 按固定的单项高度设置高度
 	 * 
-	 * @param column
+	 * @param itemHeight
 	 *            单项高度
 	 */
-	public void resetHeight(double column) {
+	public void resetHeight(double itemHeight) {
 		// Height is count times the given per-item height, truncated to int: 4 items at 48.5 give
 		// 194. Items are measured but their sizes are not used.
 		int count = this.getCount();
@@ -115,7 +115,7 @@ public class BaseAdapter<T> extends ArrayAdapter<T> {
 
 		ViewGroup.LayoutParams layoutParams = ((ListView) parentView)
 				.getLayoutParams();
-		layoutParams.height = (int) (count * column);
+		layoutParams.height = (int) (count * itemHeight);
 		((ListView) parentView).setLayoutParams(layoutParams);
 	}
 }

@@ -238,23 +238,23 @@ public class LocationService extends Service {
 				+ lon
 				+ "&language=zh-CN&sensor=false";
 
-		downloadRun = wifiRunable();
+		downloadRun = geocodeRunnable();
 		new Thread(downloadRun).start();
 
 	}
 
-	private Runnable wifiRunable() {
+	private Runnable geocodeRunnable() {
 		Runnable downloadRun = new Runnable() {
 
 			@Override
 			public void run() {
-				connectWifi();
+				fetchGeocode();
 			}
 		};
 		return downloadRun;
 	}
 
-	private void connectWifi() {
+	private void fetchGeocode() {
 		// 連接的指定的網址
 		try {
 			// response is a field, so on a failed request the previous response stays and is read

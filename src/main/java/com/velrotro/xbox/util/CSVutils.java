@@ -65,7 +65,7 @@ public class CSVutils {
 			csvFileOutputStream.newLine();
 
 			for (Iterator iterator = exportData.iterator(); iterator.hasNext();) {
-				Object row = (Object) iterator.next();
+				Object row = iterator.next();
 				for (Iterator propertyIterator = rowMapper.entrySet()
 						.iterator(); propertyIterator.hasNext();) {
 

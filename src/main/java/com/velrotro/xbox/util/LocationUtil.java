@@ -15,8 +15,8 @@ public class LocationUtil {
 		Location location = null;
 		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
-		boolean gpsEnabled = locationManager.isProviderEnabled(provider);
-		if (gpsEnabled) {
+		boolean providerEnabled = locationManager.isProviderEnabled(provider);
+		if (providerEnabled) {
 			location = locationManager.getLastKnownLocation(provider);
 		}
 

@@ -26,10 +26,10 @@ import java.util.Map;
  */
 public class BeanAdapterFactory {
 
-	private static Map<String, SmartBox> smartBoxList = new HashMap<String, SmartBox>();
+	private static Map<String, SmartBox> smartBoxBySerial = new HashMap<String, SmartBox>();
 	private static List<DeviceInfo> deviceList = new ArrayList<DeviceInfo>();
-	private static Map<String, BoxWireless> wirelessList = new HashMap<String, BoxWireless>();
-	private static Map<String, ModelAirWind> windList = new HashMap<String, ModelAirWind>();
+	private static Map<String, BoxWireless> wirelessBySsid = new HashMap<String, BoxWireless>();
+	private static Map<String, ModelAirWind> windBySubSn = new HashMap<String, ModelAirWind>();
 
 	private static MBoxDao mBoxDao = new MBoxDao();
 	private static MDevcieDao mDevcieDao = new MDevcieDao();
@@ -38,10 +38,10 @@ public class BeanAdapterFactory {
 	 * Empties the caches only; saved MBox and MDevice rows stay.
 	 */
 	public static void clear() {
-		smartBoxList.clear();
+		smartBoxBySerial.clear();
 		deviceList.clear();
-		wirelessList.clear();
-		windList.clear();
+		wirelessBySsid.clear();
+		windBySubSn.clear();
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class BeanAdapterFactory {
 	 * has a converted ssid and may not match.
 	 */
 	public static BoxWireless getBoxWireless(MWifiInfo mWifiInfo) {
-		return wirelessList.get(mWifiInfo.getSsid());
+		return wirelessBySsid.get(mWifiInfo.getSsid());
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class BeanAdapterFactory {
 	 * list.
 	 */
 	public static MBox getMBox(SmartBox smartBox) {
-		smartBoxList.put(smartBox.getSerial(), smartBox);
+		smartBoxBySerial.put(smartBox.getSerial(), smartBox);
 		MBox mBox = mBoxDao.findBySN(smartBox.getSerial());
 		if (mBox == null) {
 			mBox = new MBox();
@@ -151,7 +151,7 @@ public class BeanAdapterFactory {
 	}
 
 	public static SmartBox getSmartBox(String sn) {
-		return smartBoxList.get(sn);
+		return smartBoxBySerial.get(sn);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class BeanAdapterFactory {
 	 * lookup matches.
 	 */
 	public static MWifiInfo getWifiInfo(BoxWireless boxWireless) {
-		wirelessList.put(boxWireless.mName, boxWireless);
+		wirelessBySsid.put(boxWireless.mName, boxWireless);
 		MWifiInfo mWifiInfo = new MWifiInfo();
 		mWifiInfo.setSsid(boxWireless.mName);
 		mWifiInfo.setSsidCode(boxWireless.mName);
@@ -170,7 +170,7 @@ public class BeanAdapterFactory {
 	}
 
 	public static ModelAirWind getWindValue(String subSn) {
-		return windList.get(subSn);
+		return windBySubSn.get(subSn);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class BeanAdapterFactory {
 	}
 
 	public static void putWindValue(String subSn, ModelAirWind modelAirWind) {
-		windList.put(subSn, modelAirWind);
+		windBySubSn.put(subSn, modelAirWind);
 	}
 
 }

@@ -30,7 +30,7 @@ public class TimerDao {
 		ModelQuery af = ModelQuery.select().from(MTimer.class)
 				.where(criterion);
 		// fetchSingle yields null when no row matches the criterion.
-		return (MTimer) Model.fetchSingle(af.getQuery(), MTimer.class);
+		return Model.fetchSingle(af.getQuery(), MTimer.class);
 	}
 	
 	/**
