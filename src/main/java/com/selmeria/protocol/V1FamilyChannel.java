@@ -189,6 +189,10 @@ static String tag = "V1FamilyChannel";
 		DataOutputStream out = null;
 		int nResult;
 		try {
+			// A reply that came after an earlier read timeout is dropped before this command is sent.
+			if (socketErr == -9) {
+				tryToRecvDataOver(sock, new DataInputStream(sock.getInputStream()));
+			}
 		    sock.setSoTimeout(LOWCOST_READ_TIMEOUT);
 			out = new DataOutputStream(sock.getOutputStream()); // 定义输出流对象
 			out.write(packageBuffer2, 0, nAesLen);
@@ -285,10 +289,6 @@ static String tag = "V1FamilyChannel";
 								+ " data=" + data + "\r\ntemp=");	
 				}
 				Log.d(tag, "sendSomePacket errCode=" + socketErr);
-
-					if (socketErr == -9) {
-						tryToRecvDataOver(sock, in);
-					}
 				socketErr = result.mResult;
 				result.setData(buffer, 44, nPackLen);
 				return result;

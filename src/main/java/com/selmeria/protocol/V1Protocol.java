@@ -392,9 +392,8 @@ public class V1Protocol extends ServiceProtocol{
 			if (nlRoot == null) {
 				return 0;
 			}
-			// sVer now holds sub_type, not ver, so sub_type is what gets passed as each child's
-			// devVer.
-			parseServiceChildListDoc(devId,sVer,box.getApcProVer(), nlRoot, lstChilds);
+			// Each child's devVer is the box version.
+			parseServiceChildListDoc(devId,root.getAttribute("ver"),box.getApcProVer(), nlRoot, lstChilds);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;

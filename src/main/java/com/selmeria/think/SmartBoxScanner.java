@@ -369,10 +369,8 @@ public class SmartBoxScanner extends Thread {
 				stopThread();
 				Log.d("SmartBoxLib"," scaning smartbox error:"+e.toString());
 			}
-			// Set after every round, so getThreadEnd is true once the first round finishes, not
-			// only when the scan is over.
-			m_bThreadEnd = true;
 		}
+		m_bThreadEnd = true;
 		
 		// The finish message goes to scanCallBack only when the scan was not stopped. The other
 		// callbacks always get onScanEnd.

@@ -112,12 +112,20 @@ public class LanBoxTest {
 		m.setSwitchPower(1);
 		m.setMode(2);
 		m.setTemp(22);
+		m.setTimerOn(true);
 		Response<ModelAir> c = air.sendControl(m);
 		assertEquals(0, c.getErrCode());
+		assertEquals("1", SimulatedHosts.ac.get("10012"));
 		assertEquals("1", SimulatedHosts.ac.get("10001"));
 		assertEquals("2", SimulatedHosts.ac.get("10002"));
 		assertEquals(22.0, Double.parseDouble(SimulatedHosts.ac.get("10004")), 0.01);
 		assertEquals(1, c.getT().getSwitchPower());
 		assertEquals(22.0, c.getT().getTemp(), 0.01);
+		// the timer has run out: the reloaded model no longer switches it on again
+		SimulatedHosts.ac.set("10012", "0");
+		air.sendQuery();
+		m.init(air);
+		air.sendControl(m);
+		assertEquals("0", SimulatedHosts.ac.get("10012"));
 	}
 }

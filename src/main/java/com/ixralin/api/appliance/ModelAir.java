@@ -571,14 +571,16 @@ public class ModelAir extends BaseModel {
 	/**
 	 * Loads state from the appliance, then decodes the combined timer item into the two boolean
 	 * flags that carry no mapping annotation. Any value other than 1, 2 or 3 leaves both flags
-	 * unchanged, so they stay true if they were true before. The timer-valid and custom-sleep
-	 * markers are reset so a fresh load carries no pending change request.
+	 * false. The timer-valid and custom-sleep markers are reset so a fresh load carries no pending
+	 * change request.
 	 */
 	@Override
 	public void init(MideaAppliance appliance) {
 		super.init(appliance);
 		// 10012: 1 = timer on, 2 = timer off, 3 = both
 		int v = appliance.getIntFunValue("10012", 0);
+		isTimerOn = false;
+		isTimerOff = false;
 		if (v == 1) {
 			isTimerOn = true;
 		} else if (v == 2) {
@@ -642,7 +644,7 @@ public class ModelAir extends BaseModel {
 
 	/**
 	 * Reverse of setNonPolarWind: a step below 6 becomes step * 20 on the 0..100 scale, so 3 gives
-	 * 60, and both 6 and 7 give 102. A step above 7 leaves nonPolarWind unchanged. Negative steps
+	 * 60; 6 gives 102 and 7 gives 101. A step above 7 leaves nonPolarWind unchanged. Negative steps
 	 * give negative fan values because only the upper bound is checked.
 	 */
 	public void setWind(int v) {
@@ -651,7 +653,7 @@ public class ModelAir extends BaseModel {
 		} else if (v == 6) {
 			nonPolarWind = 102;
 		} else if (v == 7) {
-			nonPolarWind = 102;
+			nonPolarWind = 101;
 		}
 		wind = v;
 	}

@@ -775,7 +775,7 @@ public class CmdService extends BaseCommand {
 		paramList.put("mode", mode);
 		paramList.put("windSpeed", windSpeed);
 		paramList.put("sleepInfo", sleepInfo);
-		return pubHandleToInt(EnumBaseService.DeleteSleepCurve, paramList);
+		return pubHandleToInt(EnumBaseService.ModifySleepCurve, paramList);
 	}
 
 	/***

@@ -276,6 +276,9 @@ public class V2FamilyChannel extends FamilyChannel {
 			if(sign==null){
 				return new ServiceResponse(-7);
 			}
+			// A reply that came after an earlier read timeout is dropped before this command is sent.
+			if(socketErr==-9)
+				tryToRecvDataOver(mSocket, new DataInputStream(mSocket.getInputStream()));
 			int nRet=sendPacket(xml, 0, v2_message_header.getSize(),szData, nPos, nLen,sign, 0, sign.length);
 			if(nRet!=0 ){
 				socketErr=nRet;
@@ -345,8 +348,6 @@ public class V2FamilyChannel extends FamilyChannel {
 			if (ServiceAPI.isDebug) {
 				Log.d("", "header hex setData="+ CharTools.toHex(recvBuff, nCheckPos+4, (nLength+4-20)));
 			}
-			if(socketErr==-9)
-				tryToRecvDataOver(mSocket, input);
 			socketErr=0;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,11 +17,7 @@ public class ModleWaterEnergySysOrder extends BaseModel{
 	@MapAnnotation(name = "order2Enable" , defValue="0")
 	int order2Enable;
 	
-	/**
-	 * The field order3Enable is mapped under the key "order4Enable". Mapping follows the key, so
-	 * any data exchanged for this field uses that name.
-	 */
-	@MapAnnotation(name = "order4Enable" , defValue="0")
+	@MapAnnotation(name = "order3Enable" , defValue="0")
 	int order3Enable;
 
 	/**
@@ -125,9 +121,6 @@ public class ModleWaterEnergySysOrder extends BaseModel{
 		this.order2Enable = order2Enable;
 	}
 
-	/**
-	 * Returns the field that is mapped under the key "order4Enable".
-	 */
 	public int getOrder3Enable()
 	{
 		return order3Enable;
