@@ -380,6 +380,10 @@ public class DevicesTest {
 		auto = open(started(AutoPairActivity.class));
 		type(auto, R.id.device_name_input_edt, "Attic");
 		click(auto, R.id.auto_pair_btn);
+		MMessage other = new MMessage(); // another message while the add is pending keeps the screen open
+		other.setAction(MMessage.UPDATE_AVILIABLE);
+		auto.dataReceive(other);
+		assertFalse(auto.isFinishing());
 		started(LoginDeviceListActivity.class);
 		assertEquals(4, SimulatedHosts.box.appliances.size());
 		assertNotEquals(SimulatedHosts.box.appliances.get(2).get("sn"), SimulatedHosts.box.appliances.get(3).get("sn"));

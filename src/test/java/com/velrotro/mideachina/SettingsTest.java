@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -335,6 +338,7 @@ public class SettingsTest {
 		type(repair, R.id.baoxiu_xinghao_tv, "KFR-35GW");
 		type(repair, R.id.baoxiu_xiangxidizhi_et, "1 River Road");
 		type(repair, R.id.baoxiu_phone_tv, "13800000000");
+		tapOpensTheKeyboard(repair.findViewById(R.id.baoxiu_suiqiu_et));
 		send.performClick();
 		waitForToast(app.getString(R.string.info_dialog_baoxiu_ok));
 		Map<String, String> order = SimulatedHosts.cloud.records("order").get(0);
@@ -355,6 +359,7 @@ public class SettingsTest {
 		pickTimeSlot(install, R.id.baozhuang_shijianduan_rlt);
 		type(install, R.id.baozhuang_user_tv, "Frank");
 		type(install, R.id.baozhuang_phone_tv, "13900000000");
+		tapOpensTheKeyboard(install.findViewById(R.id.baozhuang_suiqiu_et));
 		install.findViewById(R.id.simple_layout_top_btn_right_img_btn).performClick();
 		assertEquals(app.getString(R.string.info_dialog_xiangxidizhi), ShadowToast.getTextOfLatestToast());
 		type(install, R.id.baozhuang_xiangxidizhi_et, "2 Lake Road");
@@ -376,6 +381,16 @@ public class SettingsTest {
 		assertEquals(order.get("orderNum"), text(row, R.id.fuwujindu_ordernum_tv));
 		assertEquals("Submitted", text(row, R.id.check_progress_state));
 		assertEquals(order.get("date0").substring(0, 16), text(row, R.id.check_time));
+	}
+
+	/** A plain tap on a request field focuses it and opens the keyboard. */
+	private void tapOpensTheKeyboard(View request) {
+		request.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		request.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue(request.hasFocus());
+		InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
+		keyboard.hideSoftInputFromWindow(request.getWindowToken(), 0);
 	}
 
 	@Test

@@ -57,14 +57,16 @@ public class OnTouchHandler {
                     double dDown = distance(down0, down1);
                     double dUp = distance(up0, up1);
 
-                    // Pinching in only acts while the type is below its maximum; the getter calls
-                    // below return values that are not used.
+                    // Pinching in moves one type towards the maximum (the longer span, e.g. DAY to
+                    // WEEK) at the point under the first finger, and tells the listener if one is set.
                     if (dDown - dUp > accuracy) {
                         if (timeChangeChart.getType() != timeChangeChart
                                 .getMaxType()) {
-                            timeChangeChart.getType();
-                            timeChangeChart.getScreenPointDate(up0[0], up0[1]);
-                            timeChangeChart.getTypeChangeListener();
+                            timeChangeChart.resetType(timeChangeChart.getType() - 1,
+                                    timeChangeChart.getScreenPointDate(up0[0], up0[1]));
+                            if (timeChangeChart.getTypeChangeListener() != null) {
+                                timeChangeChart.getTypeChangeListener().onTypeChange(timeChangeChart.getType());
+                            }
                         }
                     }
                     // Spreading the fingers is the opposite case and is bounded by the minimum
@@ -72,9 +74,11 @@ public class OnTouchHandler {
                     if (dDown - dUp < -accuracy) {
                         if (timeChangeChart.getType() != timeChangeChart
                                 .getMinType()) {
-                            timeChangeChart.getType();
-                            timeChangeChart.getScreenPointDate(down0[0], down0[1]);
-                            timeChangeChart.getTypeChangeListener();
+                            timeChangeChart.resetType(timeChangeChart.getType() + 1,
+                                    timeChangeChart.getScreenPointDate(down0[0], down0[1]));
+                            if (timeChangeChart.getTypeChangeListener() != null) {
+                                timeChangeChart.getTypeChangeListener().onTypeChange(timeChangeChart.getType());
+                            }
                         }
                     }
                 // The pointer-up case falls through to here, which only breaks.

@@ -2006,15 +2006,17 @@ public class CircularSeekBar extends View {
 	}
 
 	/**
-	 * change replaces progress first. Only when mode == 1 and WenduEnable is progress then stepped
-	 * and clamped; the pair is reported before the clamp.
+	 * change replaces progress with add. Otherwise, only when mode == 1 and WenduEnable, progress
+	 * is stepped by add. In mode 1 the pair is then reported and progress clamped.
 	 */
 	public void AddProgress(int add, boolean change) {
 		if (change) {
 			progress = add;
 		}
 		if (mode == 1 && WenduEnable) {
-			progress = progress + add;
+			if (!change) {
+				progress = progress + add;
+			}
 			numberChanged.OnAutoTempChanged(startPoint,endPoint, true);
 			
 			if (progress > AContent.MaxTemperature) {

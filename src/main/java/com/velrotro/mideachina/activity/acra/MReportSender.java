@@ -2,6 +2,8 @@ package com.velrotro.mideachina.activity.acra;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -24,11 +26,18 @@ public class MReportSender implements ReportSender {
     
     @Override
     public void send(CrashReportData data) throws ReportSenderException {
-        // The toast needs a context that can show UI; the report data is not used.
-        Toast.makeText(context, "程序错误", Toast.LENGTH_SHORT).show();
+        // The sender runs on a worker thread, so the toast is shown from the main thread; the
+        // report data is not used.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "程序错误", Toast.LENGTH_SHORT).show();
+            }
+        });
         Intent intent = new Intent(context, LoginActivity.class);
-        // CLEAR_TOP removes activities above an existing login screen in the task.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // CLEAR_TOP removes activities above an existing login screen in the task; NEW_TASK lets
+        // the application context that senders are given start it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         Log.i("CrashReport", "happend crash");
     }

@@ -27,10 +27,6 @@ public class AutoPairActivity extends SimpleActivity {
 	private EditText nameEdt;
 	private MDevice currDevice;
 
-	/**
-	 * nextStep() runs after every message, not just action 7, so any incoming message closes this
-	 * screen and clears back to the device list.
-	 */
 	@Override
 	public void dataReceive(MMessage cmd) {
 		super.dataReceive(cmd);
@@ -43,11 +39,11 @@ public class AutoPairActivity extends SimpleActivity {
 			currDevice.insert();
 			Toast.makeText(getApplicationContext(),
 					R.string.success_message_add_air, 0).show();
+			nextStep();
 			break;
 		default:
 			break;
 		}
-		nextStep();
 	}
 
 	@Override

@@ -5,12 +5,15 @@ import static com.velrotro.mideachina.activity.more.TimersHosts.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 
 import com.branoro.ac.iotappen.R;
 import com.velrotro.mideachina.MApplication;
 import com.velrotro.mideachina.activity.more.TimersHosts;
+import com.velrotro.mideachina.activity.user.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -70,5 +73,21 @@ public class CrashReportTest {
 		Thread.sleep(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(false, reportWritten());
+
+		// the sender's own toast and login screen, from the worker thread that senders run on
+		Throwable[] failed = new Throwable[1];
+		Thread worker = new Thread(() -> {
+			try {
+				new MReportSender(app).send(null);
+			} catch (Throwable e) {
+				failed[0] = e;
+			}
+		});
+		worker.start();
+		worker.join();
+		assertNull(failed[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("程序错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

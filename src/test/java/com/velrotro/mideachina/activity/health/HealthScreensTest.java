@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -23,6 +25,7 @@ import com.velrotro.mideachina.activity.more.TimersHosts;
 import com.velrotro.mideachina.bean.MCity;
 import com.velrotro.mideachina.bean.MUser;
 import com.velrotro.mideachina.chart.ChartTestActivity;
+import com.velrotro.mideachina.chart.TimeChangeChart;
 import com.velrotro.mideachina.dao.CityDao;
 import com.velrotro.mideachina.manager.SmartBoxSDKManager;
 
@@ -42,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 32: outdoor environment, city list, comfort (PMV) test, quality curves and chart test. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +221,23 @@ public class HealthScreensTest {
 		ChartTestActivity chart = Robolectric.buildActivity(ChartTestActivity.class).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screenshot(chart, "health-chart-test", android.graphics.Color.BLUE) > 1000);
+		// spreading two fingers moves the chart from months to weeks
+		View graph = ((ViewGroup) chart.findViewById(R.id.rl_test)).getChildAt(0);
+		graph.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, 100, 150));
+		graph.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 50, 300));
+		TimeChangeChart months = ReflectionHelpers.getField(chart, "timeChangeChart");
+		assertEquals(TimeChangeChart.WEEK, months.getType());
+	}
+
+	/** A second finger going down or up, the fingers at x0 and x1 on one line. */
+	private static MotionEvent twoFingers(int action, float x0, float x1) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		for (int i = 0; i < 2; i++) {
+			ids[i].id = i;
+			at[i].x = i == 0 ? x0 : x1;
+			at[i].y = 100;
+		}
+		return MotionEvent.obtain(0, 0, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 }

@@ -560,6 +560,7 @@ public class BaoZhuangActivity extends SimpleActivity {
 					float distance = y - downY;
 					Log.i("BaoZhuangDistance", "dis: " + distance);
 					if (Math.abs(distance) > 3) {
+						isShowSoft = false;
 						top_scollview.requestDisallowInterceptTouchEvent(false);
 						try {
 							InputMethodManager sInputMehtodManager = (InputMethodManager) (edt_baozhuang_suqiu.getContext())
@@ -570,8 +571,6 @@ public class BaoZhuangActivity extends SimpleActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					}else{
-						isShowSoft = true;
 					}
 
 				} else {
@@ -581,7 +580,7 @@ public class BaoZhuangActivity extends SimpleActivity {
 
 					if (action == MotionEvent.ACTION_DOWN) {
 						downY = event.getY();
-						isShowSoft = false;
+						isShowSoft = true;
 					} else if (MotionEvent.ACTION_UP == action) {
 						downY = 0;
 						// The keyboard is shown only for a tap, that is, when no move past the

@@ -726,8 +726,8 @@ public class BaoxiuActivity extends SimpleActivity {
 		super.initListener();
 
 		// Taps and drags in the description box are told apart. A move of more than 3 pixels hands
-		// the gesture back to the outer scroll view and hides the keyboard, while a small move
-		// that ends in a lift focuses the box and shows the keyboard.
+		// the gesture back to the outer scroll view and hides the keyboard, while a tap or a small
+		// move that ends in a lift focuses the box and shows the keyboard.
 		edt_baoxiu_suqiu.setOnTouchListener(new View.OnTouchListener() {
 			float downY = 0;
 			boolean show = false;
@@ -738,6 +738,7 @@ public class BaoxiuActivity extends SimpleActivity {
 
 				if (MotionEvent.ACTION_MOVE == action) {
 					if (Math.abs(event.getY() - downY) > 3) {
+						show = false;
 						top_scollview.requestDisallowInterceptTouchEvent(false);
 
 						try {
@@ -751,8 +752,6 @@ public class BaoxiuActivity extends SimpleActivity {
 							e.printStackTrace();
 						}
 
-					} else {
-						show = true;
 					}
 				} else {
 					// Every other event keeps the outer scroll view from taking the gesture, so
@@ -760,7 +759,7 @@ public class BaoxiuActivity extends SimpleActivity {
 					top_scollview.requestDisallowInterceptTouchEvent(true);
 					if (action == MotionEvent.ACTION_DOWN) {
 						downY = event.getY();
-						show = false;
+						show = true;
 					} else {
 						if (MotionEvent.ACTION_UP == action) {
 							downY = 0;
