@@ -75,8 +75,8 @@ public class CSVEmailDemoActivity extends Activity {
             switch (requestCode) {
             case SEND_EMAIL:
                 Toast.makeText(this, "Send email", Toast.LENGTH_SHORT).show();
-                // After one successful send, further clicks send nothing until the screen is
-                // reopened with the extra.
+                // After one successful send, further clicks send the message without the CSV
+                // until the screen is reopened with the extra.
                 fromExport = false;
                 break;
             }
@@ -106,22 +106,21 @@ public class CSVEmailDemoActivity extends Activity {
         address = toText.split(",");
         ccaddress = ccText.split(",");
 
-        // 如果是从数据导出页面进来
+        Intent it = new Intent(Intent.ACTION_SEND);
+        it.setType(fromExport ? "text/csv" : "text/plain");
+        // 传入收件人
+        it.putExtra(android.content.Intent.EXTRA_EMAIL, address);
+        it.putExtra(android.content.Intent.EXTRA_CC, ccaddress);
+        it.putExtra(android.content.Intent.EXTRA_SUBJECT, sub);
+        it.putExtra(android.content.Intent.EXTRA_TEXT, mes);
+        // 如果是从数据导出页面进来，传入附件
         if (fromExport) {
             // 添加路径
             String fullPath = Environment.getExternalStorageDirectory() + path;
-            Intent it = new Intent(Intent.ACTION_SEND);
-            it.setType("text/csv");
-            // 传入收件人
-            it.putExtra(android.content.Intent.EXTRA_EMAIL, address);
-            it.putExtra(android.content.Intent.EXTRA_CC, ccaddress);
-            it.putExtra(android.content.Intent.EXTRA_SUBJECT, sub);
-            it.putExtra(android.content.Intent.EXTRA_TEXT, mes);
-            // 传入附件
             if (!("".equals(fullPath)))
                 it.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fullPath));
-            startActivityForResult(it, SEND_EMAIL);
         }
+        startActivityForResult(it, SEND_EMAIL);
     }
 
     // csv数据

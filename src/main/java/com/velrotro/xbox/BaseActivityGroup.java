@@ -231,6 +231,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 	public void addToolbarItem(int text, int bg, int bgSelected,
 			Class<?>... activityClasses) {
 		addToolbarItem(bg, bgSelected, activityClasses);
+		toolbarItemDataList.get(toolbarItemDataList.size() - 1).put("text", getString(text));
 	}
 
 	/**

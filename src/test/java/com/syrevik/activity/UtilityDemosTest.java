@@ -3,9 +3,11 @@ package com.syrevik.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -116,6 +118,12 @@ public class UtilityDemosTest {
 		assertArrayEquals(new String[] { "a@example.com", "b@example.com" }, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Temperatures", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("file://" + csv.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		// once it is sent, a further send goes out as a plain message
+		shadowOf(email).receiveResult(send, Activity.RESULT_OK, null);
+		email.findViewById(R.id.send_email).performClick();
+		send = shadowOf(email).getNextStartedActivity();
+		assertEquals("Temperatures", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	/** Drags the wheel by the given number of rows (positive: up, to later items). */

@@ -177,17 +177,14 @@ public class LocationService extends Service {
 	// 创建位置监听器
 	private class getLocation implements LocationListener {
 
-		// 位置改变时，若尚未取得坐标则记录坐标并停止轮询
+		// 位置改变时，记录坐标并停止轮询
 		@Override
 		public void onLocationChanged(Location location) {
 			Log.e("GPS", "onLocationChanged");
-			// Coordinates are taken only while both are still zero, so the first fix wins and also
-			// stops the polling runnable.
-			if (lat == 0 && lon == 0) {
-				getGPShandler.removeCallbacks(gpsrunnable);
-				lat = location.getLatitude();
-				lon = location.getLongitude();
-			}
+			// A fix replaces any network coordinates and stops the polling runnable.
+			getGPShandler.removeCallbacks(gpsrunnable);
+			lat = location.getLatitude();
+			lon = location.getLongitude();
 		}
 
 		// Provider被disable时触发此函数，比如GPS被关闭
@@ -217,8 +214,7 @@ public class LocationService extends Service {
 		// 取得网络定位的位置
 		Location location = LocationUtil.getLocation(this,
 				LocationManager.NETWORK_PROVIDER);
-		// A last known network location overwrites lat and lon even after a GPS fix has been
-		// recorded.
+		// A last known network location fills lat and lon until a GPS fix stops the polling.
 		if (location != null) {
 			lat = location.getLatitude();
 			lon = location.getLongitude();
