@@ -58,15 +58,12 @@ public class OnTouchHandler {
                     double dUp = distance(up0, up1);
 
                     // Pinching in moves one type towards the maximum (the longer span, e.g. DAY to
-                    // WEEK) at the point under the first finger, and tells the listener if one is set.
+                    // WEEK), at the point under the first finger.
                     if (dDown - dUp > accuracy) {
                         if (timeChangeChart.getType() != timeChangeChart
                                 .getMaxType()) {
                             timeChangeChart.resetType(timeChangeChart.getType() - 1,
                                     timeChangeChart.getScreenPointDate(up0[0], up0[1]));
-                            if (timeChangeChart.getTypeChangeListener() != null) {
-                                timeChangeChart.getTypeChangeListener().onTypeChange(timeChangeChart.getType());
-                            }
                         }
                     }
                     // Spreading the fingers is the opposite case and is bounded by the minimum
@@ -76,9 +73,6 @@ public class OnTouchHandler {
                                 .getMinType()) {
                             timeChangeChart.resetType(timeChangeChart.getType() + 1,
                                     timeChangeChart.getScreenPointDate(down0[0], down0[1]));
-                            if (timeChangeChart.getTypeChangeListener() != null) {
-                                timeChangeChart.getTypeChangeListener().onTypeChange(timeChangeChart.getType());
-                            }
                         }
                     }
                 // The pointer-up case falls through to here, which only breaks.
