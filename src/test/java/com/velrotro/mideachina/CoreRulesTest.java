@@ -73,7 +73,6 @@ public class CoreRulesTest {
 		assertEquals(60, model.getNonPolarWind());
 		air.setSpeed(7); // the legacy step 7 is fan value 101, which reads back as step 7
 		assertEquals(101, model.getNonPolarWind());
-		air.setWindValue(60);
 		assertEquals(1, model.getLeftUpDownWind());
 		assertEquals(1, model.getRightLeftRightWind());
 		assertEquals(MAir.Air_FengXiang_AROUND, air.getAirDirection());
